@@ -8,9 +8,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class NetApiFactory {
 
-    private static final String URL_HEAD = "https://www.server.example";
+    private static final String URL_HEAD = System.getProperty("mxegg.url", "https://www.server.example");
 
-    private static final String WX_URL_HEAD = "https://api.weixin.qq.com";
+    private static final String WX_URL_HEAD = System.getProperty("mxegg.wxUrl", "https://api.weixin.qq.com");
 
     private static NetApi httpApi;
 

@@ -1,0 +1,5 @@
+package com.module.base;
+
+public interface BaseView {
+    void finishView();
+}
