@@ -2,6 +2,7 @@ package com.lordedor.mxegg;
 
 import android.app.Application;
 
+import com.hyphenate.chat.ChatClient;
 import com.lordedor.mxegg.wxapi.WXApiHelper;
 
 /**
@@ -14,5 +15,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         WXApiHelper.initWXAPI(this);
+        ChatClient.getInstance().init(this);
     }
 }

@@ -83,7 +83,7 @@ public abstract class BaseFragment<V extends BaseView, T extends BasePresenter<V
         // The presenter is attached before initView and parameter parsing, so onParamsParse and
         // onStart can already call mView.
         if (presenter != null) {
-            presenter.onAttach(this, mActivity);// 注入view和context
+            presenter.onAttach((V) this, mActivity);// 注入view和context
         }
 
         initView();

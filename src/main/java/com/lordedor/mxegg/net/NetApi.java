@@ -186,6 +186,11 @@ public interface NetApi {
     Observable<OrderListModel> getOrderList(@FieldMap HashMap<String,String> param);
 
     @FormUrlEncoded
+    @POST("/order_detail")
+    //订单详情
+    Observable<OrderDetailModel> getOrderDtail(@FieldMap HashMap<String,String> param);
+
+    @FormUrlEncoded
     @POST("/play_order")
     //生成订单
     Observable<CreateOrderModel> createOrder(@FieldMap HashMap<String,String> param);

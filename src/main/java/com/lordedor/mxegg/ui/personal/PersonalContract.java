@@ -13,6 +13,7 @@ import com.module.base.custom.CustomToast;
 import com.module.base.net.BaseNetPresenter;
 import com.module.base.net.BaseObserver;
 import com.module.base.util.SPManager;
+import com.lordedor.mxegg.model.CodeInfoModel;
 import com.lordedor.mxegg.model.ShareModel;
 import com.lordedor.mxegg.model.UserCenterModel;
 import com.lordedor.mxegg.net.NetApiFactory;
@@ -87,18 +88,19 @@ public class PersonalContract {
         }
 
         /**
-         * 获取分享中的code
-         *
-         * @param type 1 分享下载 2普通分享
+         * 获取我的二维码，交给二维码页显示
          */
-        void getShareCode(final int type) {
+        void getShareCode() {
             HashMap<String, String> params = new HashMap<>();
             params.put("token", SPManager.getString(mContext, "sp_token", ""));
-            // The response goes to the same showShare as getShareUid, which reads only the uid.
-            doRequest(NetApiFactory.getHttpApi().getShareCode(params), new BaseObserver<ShareModel>(mContext, true) {
+            doRequest(NetApiFactory.getHttpApi().getShareCode(params), new BaseObserver<CodeInfoModel>(mContext, true) {
                 @Override
-                public void onSuccess(ShareModel baseModel) {
-                    mView.showShare(baseModel, type);
+                public void onSuccess(CodeInfoModel baseModel) {
+                    BaseArgument argument = new BaseArgument();
+                    if (baseModel.getData() != null) {
+                        argument.argStr = baseModel.getData().getCode_img();
+                    }
+                    startActivity(ShareCodeActivity.class, argument);
                 }
             });
         }

@@ -206,6 +206,9 @@ public class PersonalFragment extends BaseFragment<PersonalView, PersonalPresent
             case R.id.tv_personalWX:
                 presenter.goWx();
                 break;
+            case R.id.tv_personalCode:
+                presenter.getShareCode();
+                break;
             case R.id.tv_personalCompany:
                 BaseArgument baseArgument = new BaseArgument();
                 // The page address travels to WebViewActivity in argStr1.

@@ -1,0 +1,61 @@
+package com.lordedor.mxegg.ui.login;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lordedor.mxegg.R;
+import com.lordedor.mxegg.ScreenTest;
+import com.lordedor.mxegg.ui.MainActivity;
+import com.lordedor.mxegg.ui.home.HomeFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoginActivityTest extends ScreenTest {
+
+    private LoginActivity askForCode(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.ed_phone)).setText(phone);
+        click(login.findViewById(R.id.tv_getCode));
+        assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
+        return login;
+    }
+
+    @Test
+    public void phoneAndSmsCodeLogInToTheHomeTab() {
+        String phone = freshPhone();
+        LoginActivity login = askForCode(phone);
+        ((EditText) login.findViewById(R.id.ed_code)).setText(server.state().lastSmsCode(phone));
+        click(login.findViewById(R.id.bt_login));
+
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertFalse(main.isFinishing());
+        assertTrue(main.findViewById(R.id.tv_home).isSelected());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("0") instanceof HomeFragment);
+    }
+
+    @Test
+    public void wrongCodeKeepsTheUserOnLoginWithTheServersMessage() {
+        String phone = freshPhone();
+        LoginActivity login = askForCode(phone);
+        String wrong = server.state().lastSmsCode(phone).equals("000000") ? "111111" : "000000";
+        ((EditText) login.findViewById(R.id.ed_code)).setText(wrong);
+        click(login.findViewById(R.id.bt_login));
+
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+}
