@@ -716,7 +716,7 @@ public class BackendServer {
             Order o = payable(r);
             String info = "app_id=" + st.data.get("alipay_app_id").getAsString() + "&method=alipay.trade.app.pay&charset=utf-8"
                     + "&timestamp=" + enc(now()) + "&biz_content=" + enc("{\"out_trade_no\":\"" + o.order_num + "\",\"total_amount\":\""
-                    + o.order_price + "\",\"subject\":\"美心土鸡蛋订单\"}");
+                    + o.order_price + "\",\"subject\":\"土鸡蛋订单\"}");
             return m("data", info + "&sign_type=RSA2&sign=" + BackendState.hash(info));
         });
         on("/app_wxpay", r -> {
