@@ -248,6 +248,17 @@ public class BackendState {
         products.get(productId).stock = stock;
     }
 
+    /** The feedback /question_add stored from this phone's user, oldest first. */
+    public synchronized List<Map<String, String>> feedback(String phone) {
+        User u = userByMobile(phone);
+        return feedback.stream().filter(f -> u != null && f.get("user_id").equals(String.valueOf(u.id))).collect(Collectors.toList());
+    }
+
+    /** Sets the latest app version /version answers (the data file gives the app's own). */
+    public synchronized void setLatestVersion(String version) {
+        data.getAsJsonObject("version").addProperty("androidversion", version);
+    }
+
     // ---- users and codes ----
 
     User userByMobile(String mobile) {

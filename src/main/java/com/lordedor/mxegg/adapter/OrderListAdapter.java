@@ -66,9 +66,8 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListModel.DataBea
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
             orderListProductAdapter = new OrderListProductAdapter(mContext, dataBean.getGoods());
             recyclerView.setAdapter(orderListProductAdapter);
-            // Product clicks are sent to this adapter's own item listener, using the listener
-            // current when the nested adapter was made.
-            orderListProductAdapter.setOnItemClickListener(mOnItemClickListener);
+            // A product click counts as a click on its order's row.
+            orderListProductAdapter.setOnItemClickListener((v, productHolder, index) -> holder.itemView.performClick());
         } else {
             orderListProductAdapter.setDatas(dataBean.getGoods());
         }
@@ -150,12 +149,13 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListModel.DataBea
                     holder.setTag(R.id.tv_bottom3, position);
                 }
                 break;
-            // A closed order shows only the detail button and sets no click handler or tag here.
+            // A closed order shows only the detail button, which opens the order as a row tap does.
             case 5://交易关闭
                 holder.setVisible(R.id.tv_bottom1, View.VISIBLE);
                 holder.setVisible(R.id.tv_bottom2, View.GONE);
                 holder.setVisible(R.id.tv_bottom3, View.GONE);
                 holder.setText(R.id.tv_bottom1, "查看详情");
+                holder.setOnClickListener(R.id.tv_bottom1, v -> holder.itemView.performClick());
                 holder.setText(R.id.tv_orderStatus, "交易关闭");
                 break;
         }

@@ -88,8 +88,6 @@ public class CodeFragment extends BaseFragment<CodeContract.CodeView, CodeContra
         RxPermissions rxPermissions = new RxPermissions(mActivity);
         final PhotoOnLongClickManager photoOnLongClickManager = PhotoOnLongClickManager.getInstance();
         onLongClickListData.add("保存");
-        // The listener ignores position and path and always saves the first entry of imageUrl.
-        photoOnLongClickManager.setOnLongClickListener(((position, imagePath) -> saveImage()));
 
         btGoShopping.setOnClickListener(v -> EventBus.getDefault().post(new BaseMessageEvent("back_home")));
         ivCode.setOnClickListener(v -> {
@@ -101,6 +99,10 @@ public class CodeFragment extends BaseFragment<CodeContract.CodeView, CodeContra
                             // Until a code has arrived the list is empty, and the tap does
                             // nothing.
                             if (imageUrl.size() > 0) {
+                                // The listener is shared with the document screen, so it is set
+                                // as this preview opens. It ignores position and path and always
+                                // saves the first entry of imageUrl.
+                                photoOnLongClickManager.setOnLongClickListener(((position, imagePath) -> saveImage()));
                                 PhotoPreview.builder()
                                         .setPhotos(imageUrl)
                                         .setCurrentItem(0)

@@ -70,12 +70,13 @@ public class ComplaintsActivity extends BaseActivity<ComplaintsContract.Complain
                         .setSelected(arrayList)
                         .start(mActivity);
             } else {
-                // Tapping a photo previews that single photo with deletion turned off.
-                ArrayList<String> arrayList = new ArrayList<>();
-                arrayList.add(imageAdapter.getItem(position));
+                // Tapping a photo previews all the chosen photos from that one on, with deletion
+                // turned off, so the preview's result keeps every photo.
+                ArrayList<String> arrayList = new ArrayList<>(imageAdapter.getDatas());
+                arrayList.remove("");
                 PhotoPreview.builder()
                         .setPhotos(arrayList)
-                        .setCurrentItem(position)
+                        .setCurrentItem(arrayList.indexOf(imageAdapter.getItem(position)))
                         .setShowDeleteButton(false)
                         .start(mActivity);
             }

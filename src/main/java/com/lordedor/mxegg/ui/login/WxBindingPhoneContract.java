@@ -39,6 +39,8 @@ public class WxBindingPhoneContract {
 
                 @Override
                 public void onSuccess(LoginModel baseModel) {
+                    SPManager.saveString(mContext, "sp_hx_username", baseModel.getHx_username());
+                    SPManager.saveString(mContext, "sp_hx_password", baseModel.getHx_password());
                     SPManager.saveString(mContext, "sp_token", baseModel.getToken());
                     SPManager.saveString(mContext, "sp_phone", phone);
                     mView.bindingSuccess();

@@ -7,9 +7,14 @@ import com.lordedor.mxegg.R;
 import com.lordedor.mxegg.ScreenTest;
 import com.lordedor.mxegg.ui.MainActivity;
 import com.lordedor.mxegg.ui.home.HomeFragment;
+import com.lordedor.mxegg.wxapi.WXEntryActivity;
+import com.module.base.BaseArgument;
+import com.module.base.util.SPManager;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +61,45 @@ public class LoginActivityTest extends ScreenTest {
 
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void weChatSignInOfANewAccountBindsAPhoneAndOpensHome() {
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.code = "code" + freshPhone();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        entry.onResp(granted);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        Intent toBind = shadowOf(login).getNextStartedActivity();
+        assertEquals(WxBindingPhoneActivity.class.getName(), toBind.getComponent().getClassName());
+
+        WxBindingPhoneActivity bind = Robolectric.buildActivity(WxBindingPhoneActivity.class, toBind).setup().get();
+        String phone = freshPhone();
+        ((EditText) bind.findViewById(R.id.ed_phone)).setText(phone);
+        click(bind.findViewById(R.id.tv_getCode));
+        ((EditText) bind.findViewById(R.id.ed_code)).setText(server.state().lastSmsCode(phone));
+        click(bind.findViewById(R.id.bt_login));
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(bind).getNextStartedActivity()).setup().get();
+        assertFalse(main.isFinishing());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("0") instanceof HomeFragment);
+
+        // The account is bound now: the next WeChat sign-in goes straight home under that phone.
+        SPManager.remove(RuntimeEnvironment.getApplication(), "sp_phone");
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra(LoginActivity.ARGUMENT, new BaseArgument(granted.code));
+        LoginActivity second = Robolectric.buildActivity(LoginActivity.class, again).setup().get();
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(phone, SPManager.getString(RuntimeEnvironment.getApplication(), "sp_phone", ""));
+    }
+
+    @Test
+    public void weChatLoginWithoutWeChatInstalledSaysSoAndStays() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.iv_wxLogin));
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

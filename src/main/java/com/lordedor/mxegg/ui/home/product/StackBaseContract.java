@@ -80,8 +80,8 @@ public class StackBaseContract {
                 @Override
                 public void onSuccess(AddShoppingCarModel data) {
                     CustomToast.showSuccessToast(mContext, "添加成功");
-                    EventBus.getDefault().post(new BaseMessageEvent("update_shoppingCar"));
                     SPManager.saveInt(mContext, "sp_shoppingCar", data.getNum());
+                    EventBus.getDefault().post(new BaseMessageEvent("update_shoppingCar"));
                 }
             });
         }

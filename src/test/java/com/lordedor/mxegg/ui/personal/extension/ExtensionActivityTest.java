@@ -1,0 +1,159 @@
+package com.lordedor.mxegg.ui.personal.extension;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lordedor.mxegg.R;
+import com.lordedor.mxegg.ScreenTest;
+import com.lordedor.mxegg.model.AddAddressModel;
+import com.lordedor.mxegg.net.NetApiFactory;
+import com.module.base.util.SPManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ExtensionActivityTest extends ScreenTest {
+
+    /** A fresh buyer whose order of one product 1 (reward ￥5.00 to the first upline) is in this status. */
+    private static String buyer(int status) {
+        String phone = loggedIn();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", SPManager.getString(RuntimeEnvironment.getApplication(), "sp_token", ""));
+        params.put("name", "买家");
+        params.put("tel", phone);
+        params.put("province", "北京市");
+        params.put("city", "北京市");
+        params.put("area", "朝阳区");
+        params.put("address", "建国路9号");
+        AddAddressModel address = NetApiFactory.getHttpApi().addAddress(params).blockingFirst();
+        params.put("address_id", String.valueOf(address.getData().getId()));
+        params.put("arr", "1-1");
+        NetApiFactory.getHttpApi().createOrder(params).blockingFirst();
+        server.state().setOrderStatus(server.state().orderIds(phone).get(0), status);
+        return phone;
+    }
+
+    /** Logs in a user with one received and one shipped order below: ￥5.00 to withdraw, ￥5.00 pending. */
+    private static String withTeam() {
+        String received = buyer(3), shipped = buyer(2), me = loggedIn();
+        server.state().setUpline(received, me);
+        server.state().setUpline(shipped, me);
+        return me;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static WithdrawActivity withdrawForm(Activity extension, String price, String account, String name, String phone) {
+        click(extension.findViewById(R.id.bt_submit));
+        WithdrawActivity form = Robolectric.buildActivity(WithdrawActivity.class, shadowOf(extension).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.ed_price)).setText(price);
+        ((EditText) form.findViewById(R.id.ed_user)).setText(account);
+        ((EditText) form.findViewById(R.id.ed_name)).setText(name);
+        ((EditText) form.findViewById(R.id.ed_phone)).setText(phone);
+        return form;
+    }
+
+    private static void confirm() {
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void thePromotionFeeSummaryShowsTheTeamsRewards() {
+        withTeam();
+        ExtensionActivity extension = Robolectric.buildActivity(ExtensionActivity.class).setup().get();
+        assertEquals("￥5.00", text(extension, R.id.tv_balance));
+        assertEquals("￥0.00", text(extension, R.id.tv_extension));
+        assertEquals("￥5.00", text(extension, R.id.tv_unconfirmed));
+        assertEquals("￥10.00", text(extension, R.id.tv_totalPrice));
+    }
+
+    @Test
+    public void withdrawingShowsTheNetAmountAndLowersTheBalance() {
+        withTeam();
+        ActivityController<ExtensionActivity> controller = Robolectric.buildActivity(ExtensionActivity.class).setup();
+        WithdrawActivity form = withdrawForm(controller.get(), "3", "zfb@example.com", "张三", "13912345678");
+        assertEquals("￥5.00", text(form, R.id.tv_money));
+        assertEquals(3, ((RecyclerView) form.findViewById(R.id.rvData)).getAdapter().getItemCount());
+        click(form.findViewById(R.id.iv_zfb));
+        click(form.findViewById(R.id.bt_submit));
+        assertEquals("请确认账号信息正确无误！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
+
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("第三方提现系统需要扣除手续费和交税6%，实际到账金额￥2.82", shadowOf(result).getMessage().toString());
+        confirm();
+        assertTrue(form.isFinishing());
+        controller.pause().stop().restart();
+        assertEquals("￥2.00", text(controller.get(), R.id.tv_balance));
+    }
+
+    @Test
+    public void theWithdrawalHistoryShowsEachRequestAndItsOutcome() {
+        String me = withTeam();
+        ExtensionActivity extension = Robolectric.buildActivity(ExtensionActivity.class).setup().get();
+        click(withdrawForm(extension, "1", "wx_zhang", "张三", "13912345678").findViewById(R.id.bt_submit));
+        confirm();
+        server.state().settleWithdrawal(server.state().withdrawalIds(me).get(0), true);
+
+        click(extension.findViewById(R.id.tv_withdrawList));
+        WithdrawListActivity history = Robolectric.buildActivity(WithdrawListActivity.class, shadowOf(extension).getNextStartedActivity()).setup().get();
+        RecyclerView list = history.findViewById(R.id.rvData);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("￥1.00", text(row, R.id.tv_withdrawPrice));
+        assertEquals("微信", text(row, R.id.tv_withdrawType));
+        assertEquals("提现成功", text(row, R.id.tv_withdrawStatus));
+        assertTrue(text(row, R.id.tv_number).startsWith("TX"));
+        assertEquals(ContextCompat.getColor(history, R.color.textColor_green),
+                ((TextView) row.findViewById(R.id.tv_withdrawStatus)).getCurrentTextColor());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aWithdrawalTheRulesRefuseIsNeverSent() {
+        String me = withTeam();
+        ExtensionActivity extension = Robolectric.buildActivity(ExtensionActivity.class).setup().get();
+        String[][] cases = {
+                {"1", "acc", "张三", "1391234", "请输入正确的手机号"},
+                {"1", "acc", "", "13912345678", "请输入正确的账号信息"},
+                {"", "acc", "张三", "13912345678", "请输入正确的金额"},
+                {"5.01", "acc", "张三", "13912345678", "余额不足"}};
+        for (String[] c : cases) {
+            WithdrawActivity form = withdrawForm(extension, c[0], c[1], c[2], c[3]);
+            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            click(form.findViewById(R.id.bt_submit));
+            assertEquals(c[4], ShadowToast.getTextOfLatestToast());
+            assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+        }
+        click(withdrawForm(extension, "0", "acc", "张三", "13912345678").findViewById(R.id.bt_submit));
+        confirm();
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().withdrawalIds(me).isEmpty());
+    }
+}
