@@ -3,8 +3,6 @@ package com.lordedor.mxegg.service;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.lordedor.mxegg.R;
 import com.lordedor.mxegg.ScreenTest;
@@ -43,9 +41,7 @@ public class JPushReceiverTest extends ScreenTest {
         VipMessageActivity notices = Robolectric.buildActivity(VipMessageActivity.class, next).setup().get();
         ViewPager pager = notices.findViewById(R.id.viewPager);
         assertEquals(2, pager.getCurrentItem());
-        RecyclerView list = notices.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":2").getView().findViewById(R.id.rvData);
-        assertEquals("发货通知", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("发货通知", text(page(notices, 2).getChildAt(0), R.id.tv_title));
 
         assertFalse(openPush("订单通知").hasExtra("type"));
     }

@@ -6,7 +6,6 @@ import com.lordedor.mxegg.ui.login.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +18,7 @@ public class LoadingActivityTest extends ScreenTest {
         passSeconds(2);
         assertNull(shadowOf(splash).getNextStartedActivity());
         passSeconds(2);
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        started(splash, LoginActivity.class);
         assertTrue(splash.isFinishing());
     }
 }

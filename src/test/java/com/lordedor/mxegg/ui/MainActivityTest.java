@@ -59,8 +59,7 @@ public class MainActivityTest extends ScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertTrue(main.isFinishing());
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, LoginActivity.class);
     }
 
     @Test

@@ -36,9 +36,7 @@ public class ComplaintsActivityTest extends ScreenTest {
     private static ComplaintsActivity openFromHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.getSupportFragmentManager().findFragmentByTag("0").getView().findViewById(R.id.tv_complaints));
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(ComplaintsActivity.class.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(ComplaintsActivity.class, open).setup().get();
+        return Robolectric.buildActivity(ComplaintsActivity.class, started(main, ComplaintsActivity.class)).setup().get();
     }
 
     private static void fill(Activity page, String name, String phone, String question) {
@@ -67,7 +65,7 @@ public class ComplaintsActivityTest extends ScreenTest {
         picked.add(photo("a.jpg"));
         picked.add(photo("b.jpg"));
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertEquals(3, tiles.getChildCount());
 
         click(tiles.getChildAt(2));
@@ -75,7 +73,7 @@ public class ComplaintsActivityTest extends ScreenTest {
         PhotoPagerActivity pager = Robolectric.buildActivity(PhotoPagerActivity.class, preview.intent).setup().get();
         pager.onBackPressed();
         shadowOf(page).receiveResult(preview.intent, shadowOf(pager).getResultCode(), shadowOf(pager).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertEquals(3, tiles.getChildCount());
 
         fill(page, "张三", phone, "鸡蛋有一个破了");

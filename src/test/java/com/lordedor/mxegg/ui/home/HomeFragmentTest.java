@@ -7,23 +7,17 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.module.base.BaseArgument;
-import com.module.base.BaseFragment;
 import com.module.base.activity.web.WebViewActivity;
-import com.module.base.util.SPManager;
 import com.lordedor.mxegg.R;
 import com.lordedor.mxegg.ScreenTest;
 import com.lordedor.mxegg.model.ProductBean;
-import com.lordedor.mxegg.net.NetApiFactory;
 import com.lordedor.mxegg.ui.MainActivity;
 import com.lordedor.mxegg.ui.home.product.ProductDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -38,10 +32,6 @@ public class HomeFragmentTest extends ScreenTest {
         loggedIn();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("0");
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private Intent next() {
@@ -60,32 +50,28 @@ public class HomeFragmentTest extends ScreenTest {
         assertEquals(View.GONE, card.findViewById(R.id.tv_repeat).getVisibility());
 
         click(card);
-        Intent product = next();
-        assertEquals(ProductDetailsActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals(1, ((BaseArgument) product.getSerializableExtra(BaseFragment.ARGUMENT)).argInt);
+        assertEquals(1, argumentOf(started(main, ProductDetailsActivity.class)).argInt);
 
         View banner = home.getView().findViewById(R.id.convenientBanner);
         assertEquals(View.VISIBLE, banner.getVisibility());
         ViewGroup pager = (ViewGroup) ((ViewGroup) banner).getChildAt(0);
         click(pager.getChildAt(0));
-        assertEquals(1, ((BaseArgument) next().getSerializableExtra(BaseFragment.ARGUMENT)).argInt);
+        assertEquals(1, argumentOf(next()).argInt);
     }
 
     @Test
     public void promotionAndStoryOpenTheirPagesInTheWebView() {
         HomeFragment home = home();
         click(home.getView().findViewById(R.id.tv_promotion));
-        Intent promotion = next();
-        assertEquals(WebViewActivity.class.getName(), promotion.getComponent().getClassName());
-        String url = ((BaseArgument) promotion.getSerializableExtra(BaseFragment.ARGUMENT)).argStr1;
+        Intent promotion = started(main, WebViewActivity.class);
+        String url = argumentOf(promotion).argStr1;
         assertTrue(url.endsWith("/page/article.html"));
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, promotion).setup().get();
         WebView web = page.findViewById(com.module.base.R.id.base_web_view);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
         click(home.getView().findViewById(R.id.tv_story));
-        Intent story = next();
-        assertTrue(((BaseArgument) story.getSerializableExtra(BaseFragment.ARGUMENT)).argStr1.endsWith("/page/story.html"));
+        assertTrue(argumentOf(next()).argStr1.endsWith("/page/story.html"));
     }
 
     @Test
@@ -98,9 +84,7 @@ public class HomeFragmentTest extends ScreenTest {
         TextView badge = main.findViewById(R.id.tv_shoppingCarNum);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
-        HashMap<String, String> params = new HashMap<>();
-        params.put("token", SPManager.getString(RuntimeEnvironment.getApplication(), "sp_token", ""));
-        List<ProductBean> cart = NetApiFactory.getHttpApi().getShoppingCar(params).blockingFirst().getData();
+        List<ProductBean> cart = serverCart();
         assertEquals(1, cart.size());
         assertEquals("土鸡蛋30枚装", cart.get(0).getName());
     }

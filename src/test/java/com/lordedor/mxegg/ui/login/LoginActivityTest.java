@@ -42,8 +42,7 @@ public class LoginActivityTest extends ScreenTest {
 
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(login, MainActivity.class);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertFalse(main.isFinishing());
@@ -71,8 +70,7 @@ public class LoginActivityTest extends ScreenTest {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         entry.onResp(granted);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
-        Intent toBind = shadowOf(login).getNextStartedActivity();
-        assertEquals(WxBindingPhoneActivity.class.getName(), toBind.getComponent().getClassName());
+        Intent toBind = started(login, WxBindingPhoneActivity.class);
 
         WxBindingPhoneActivity bind = Robolectric.buildActivity(WxBindingPhoneActivity.class, toBind).setup().get();
         String phone = freshPhone();
@@ -87,11 +85,10 @@ public class LoginActivityTest extends ScreenTest {
 
         // The account is bound now: the next WeChat sign-in goes straight home under that phone.
         SPManager.remove(RuntimeEnvironment.getApplication(), "sp_phone");
-        Intent again = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                .putExtra(LoginActivity.ARGUMENT, new BaseArgument(granted.code));
+        Intent again = withArgument(LoginActivity.class, new BaseArgument(granted.code));
         LoginActivity second = Robolectric.buildActivity(LoginActivity.class, again).setup().get();
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        started(second, MainActivity.class);
         assertEquals(phone, SPManager.getString(RuntimeEnvironment.getApplication(), "sp_phone", ""));
     }
 

@@ -1,25 +1,19 @@
 package com.lordedor.mxegg.ui.home.product;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.hyphenate.helpdesk.easeui.ui.ChatActivity;
 import com.module.base.BaseArgument;
-import com.module.base.BaseFragment;
 import com.lordedor.mxegg.R;
 import com.lordedor.mxegg.ScreenTest;
 import com.lordedor.mxegg.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,29 +30,25 @@ public class AboutActivityTest extends ScreenTest {
     public void afterSaleInfoShowsTheTextsAndOffersTheCallAndTheChat() {
         loggedIn();
         Robolectric.buildActivity(MainActivity.class).setup();
-        Intent detailsIntent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class);
-        detailsIntent.putExtra(BaseFragment.ARGUMENT, new BaseArgument(1));
-        ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class, detailsIntent).setup().get();
+        ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class,
+                withArgument(ProductDetailsActivity.class, new BaseArgument(1))).setup().get();
         tap(details.findViewById(com.module.base.R.id.base_customer_service));
-        assertEquals(AboutActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        started(details, AboutActivity.class);
         click(details.findViewById(R.id.tv_aboutAfterSale));
-        Intent open = shadowOf(details).getNextStartedActivity();
-        assertEquals(AboutActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = started(details, AboutActivity.class);
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, open).setup().get();
         RecyclerView texts = about.findViewById(R.id.rvData);
         assertEquals(3, texts.getChildCount());
-        assertEquals("土鸡蛋由自有山区散养基地直供。", ((TextView) texts.getChildAt(0).findViewById(R.id.tv_des)).getText().toString());
+        assertEquals("土鸡蛋由自有山区散养基地直供。", text(texts.getChildAt(0), R.id.tv_des));
 
         click(about.findViewById(R.id.ll_phoneService));
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("确认拨打客户电话吗？", shadowOf(confirm).getMessage().toString());
-        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        confirm("确认拨打客户电话吗？");
         Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0000-00000000", dial.getDataString());
 
         click(about.findViewById(R.id.ll_customerService));
-        assertEquals(ChatActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        started(about, ChatActivity.class);
     }
 }

@@ -7,8 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.module.base.BaseArgument;
-import com.module.base.BaseFragment;
-import com.module.base.util.SPManager;
 import com.lordedor.mxegg.R;
 import com.lordedor.mxegg.ScreenTest;
 import com.lordedor.mxegg.model.CommentModel;
@@ -16,33 +14,22 @@ import com.lordedor.mxegg.net.NetApiFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class CommentDetailsActivityTest extends ScreenTest {
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** A tall screen, as the replies list sits in the scroll view and lays out only what fits. */
     @Test
     @Config(qualifiers = "h1000dp")
     public void aThreadShowsItsRepliesAndTakesALikeAndAReply() {
         loggedIn();
-        HashMap<String, String> params = new HashMap<>();
-        params.put("token", SPManager.getString(RuntimeEnvironment.getApplication(), "sp_token", ""));
-        params.put("good_id", "1");
-        CommentModel.DataBean head = NetApiFactory.getHttpApi().getCommentIndex(params).blockingFirst().getData().stream()
+        CommentModel.DataBean head = NetApiFactory.getHttpApi().getCommentIndex(withToken("good_id", "1")).blockingFirst().getData().stream()
                 .filter(c -> c.getContent().equals("孩子很爱吃")).findFirst().get();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailsActivity.class);
-        intent.putExtra(BaseFragment.ARGUMENT, new BaseArgument(String.valueOf(head.getId())));
+        Intent intent = withArgument(CommentDetailsActivity.class, new BaseArgument(String.valueOf(head.getId())));
         CommentDetailsActivity thread = Robolectric.buildActivity(CommentDetailsActivity.class, intent).setup().get();
         View root = thread.getWindow().getDecorView();
         assertEquals("孩子很爱吃", text(root, R.id.tv_commentContent));

@@ -1,7 +1,6 @@
 package com.lordedor.mxegg.ui.home.product;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Paint;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -10,11 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.module.base.BaseArgument;
-import com.module.base.BaseFragment;
-import com.module.base.util.SPManager;
 import com.lordedor.mxegg.R;
 import com.lordedor.mxegg.ScreenTest;
-import com.lordedor.mxegg.model.AddAddressModel;
 import com.lordedor.mxegg.model.CommentModel;
 import com.lordedor.mxegg.model.ProductBean;
 import com.lordedor.mxegg.net.NetApiFactory;
@@ -22,10 +18,8 @@ import com.lordedor.mxegg.ui.personal.order.CreateOrderActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -36,23 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProductDetailsActivityTest extends ScreenTest {
 
     private static ProductDetailsActivity open(int productId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class);
-        intent.putExtra(BaseFragment.ARGUMENT, new BaseArgument(productId));
-        return Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static HashMap<String, String> withToken() {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("token", SPManager.getString(RuntimeEnvironment.getApplication(), "sp_token", ""));
-        return params;
-    }
-
-    private static BaseArgument argument(Intent intent) {
-        return (BaseArgument) intent.getSerializableExtra(BaseFragment.ARGUMENT);
+        return Robolectric.buildActivity(ProductDetailsActivity.class,
+                withArgument(ProductDetailsActivity.class, new BaseArgument(productId))).setup().get();
     }
 
     /** The type sheet the page shows: picks the type at index, then taps the button. */
@@ -77,9 +56,7 @@ public class ProductDetailsActivityTest extends ScreenTest {
         assertEquals(View.GONE, page.findViewById(R.id.ll_video).getVisibility());
         assertEquals(2, ((LinearLayout) page.findViewById(R.id.imageRecyclerView)).getChildCount());
 
-        HashMap<String, String> params = withToken();
-        params.put("good_id", "1");
-        List<CommentModel.DataBean> comments = NetApiFactory.getHttpApi().getCommentIndex(params).blockingFirst().getData();
+        List<CommentModel.DataBean> comments = NetApiFactory.getHttpApi().getCommentIndex(withToken("good_id", "1")).blockingFirst().getData();
         assertEquals("评论数(" + comments.size() + ")", text(root, R.id.tv_commentNumber));
         RecyclerView preview = page.findViewById(R.id.commentRecycleView);
         assertEquals(2, preview.getChildCount());
@@ -91,9 +68,7 @@ public class ProductDetailsActivityTest extends ScreenTest {
         assertEquals(String.valueOf(comments.get(0).getPraise_count() + 1), like.getText().toString());
 
         click(preview.getChildAt(0));
-        Intent thread = shadowOf(page).getNextStartedActivity();
-        assertEquals(CommentDetailsActivity.class.getName(), thread.getComponent().getClassName());
-        assertEquals(String.valueOf(comments.get(0).getId()), argument(thread).argStr);
+        assertEquals(String.valueOf(comments.get(0).getId()), argumentOf(started(page, CommentDetailsActivity.class)).argStr);
     }
 
     @Test
@@ -111,7 +86,7 @@ public class ProductDetailsActivityTest extends ScreenTest {
         TextView badge = boxed.findViewById(R.id.tv_shoppingCarNum);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("2", badge.getText().toString());
-        List<ProductBean> cart = NetApiFactory.getHttpApi().getShoppingCar(withToken()).blockingFirst().getData();
+        List<ProductBean> cart = serverCart();
         assertEquals(2, cart.size());
         assertTrue(cart.stream().anyMatch(row -> "土鸡蛋礼盒".equals(row.getName()) && "40枚装".equals(row.getGoods_type())));
     }
@@ -121,14 +96,12 @@ public class ProductDetailsActivityTest extends ScreenTest {
         loggedIn();
         ProductDetailsActivity plain = open(1);
         click(plain.findViewById(R.id.tv_nowBuy));
-        Intent confirm = shadowOf(plain).getNextStartedActivity();
-        assertEquals(CreateOrderActivity.class.getName(), confirm.getComponent().getClassName());
-        assertEquals("1-1", argument(confirm).argStr);
+        assertEquals("1-1", argumentOf(started(plain, CreateOrderActivity.class)).argStr);
 
         ProductDetailsActivity boxed = open(2);
         click(boxed.findViewById(R.id.tv_nowBuy));
         pickType(boxed, 2, R.id.bt_nowPay);
-        assertEquals("2-1-60枚装", argument(shadowOf(boxed).getNextStartedActivity()).argStr);
+        assertEquals("2-1-60枚装", argumentOf(shadowOf(boxed).getNextStartedActivity()).argStr);
     }
 
     @Test
@@ -147,13 +120,13 @@ public class ProductDetailsActivityTest extends ScreenTest {
 
     @Test
     public void sharingNeedsAPurchaseThenOffersWeChatWhichIsNotInstalled() {
-        String phone = loggedIn();
+        loggedIn();
         ProductDetailsActivity page = open(1);
         click(page.findViewById(R.id.tv_share));
         assertEquals("哎呀，自己还没有买呢", ShadowToast.getTextOfLatestToast());
         assertNull(page.getSupportFragmentManager().findFragmentByTag("shareDialog"));
 
-        boughtOnce(phone);
+        server.state().setOrderStatus(Integer.parseInt(placeOrder("1-1")), 1);
         click(page.findViewById(R.id.tv_share));
         DialogFragment share = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("shareDialog");
         assertTrue(share.getDialog().isShowing());
@@ -167,27 +140,10 @@ public class ProductDetailsActivityTest extends ScreenTest {
 
     @Test
     public void aRepeatBuyerSeesTheRepeatPriceInsteadOfTheHint() {
-        boughtOnce(loggedIn());
+        buyer("1-1", 1);
         ProductDetailsActivity page = open(1);
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_re).getVisibility());
         assertEquals("￥58.00", text(page.getWindow().getDecorView(), R.id.tv_price));
         assertEquals(View.GONE, page.findViewById(R.id.tv_reDesc).getVisibility());
-    }
-
-    /** A paid order of product 1, placed through the app's own API. */
-    private static void boughtOnce(String phone) {
-        HashMap<String, String> params = withToken();
-        params.put("name", "买家");
-        params.put("tel", phone);
-        params.put("province", "北京市");
-        params.put("city", "北京市");
-        params.put("area", "朝阳区");
-        params.put("address", "建国路9号");
-        params.put("status", "1");
-        AddAddressModel address = NetApiFactory.getHttpApi().addAddress(params).blockingFirst();
-        params.put("address_id", String.valueOf(address.getData().getId()));
-        params.put("arr", "1-1");
-        NetApiFactory.getHttpApi().createOrder(params).blockingFirst();
-        server.state().setOrderStatus(server.state().orderIds(phone).get(0), 1);
     }
 }

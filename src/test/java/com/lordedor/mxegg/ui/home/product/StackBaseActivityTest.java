@@ -1,13 +1,10 @@
 package com.lordedor.mxegg.ui.home.product;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.module.base.BaseArgument;
-import com.module.base.BaseFragment;
 import com.lordedor.mxegg.R;
 import com.lordedor.mxegg.ScreenTest;
 import com.lordedor.mxegg.ui.MainActivity;
@@ -18,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class StackBaseActivityTest extends ScreenTest {
 
@@ -28,20 +24,16 @@ public class StackBaseActivityTest extends ScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("0");
         click(home.getView().findViewById(R.id.tv_stackBase));
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(StackBaseActivity.class.getName(), open.getComponent().getClassName());
-        StackBaseActivity shop = Robolectric.buildActivity(StackBaseActivity.class, open).setup().get();
+        StackBaseActivity shop = Robolectric.buildActivity(StackBaseActivity.class, started(main, StackBaseActivity.class)).setup().get();
 
         assertEquals(View.GONE, shop.findViewById(R.id.ll_homeBanner).getVisibility());
         RecyclerView products = shop.findViewById(R.id.rv_product);
         View card = products.getChildAt(0);
-        assertEquals("地推宣传单100张", ((TextView) card.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("地推宣传单100张", text(card, R.id.tv_title));
 
         ViewGroup banner = shop.findViewById(R.id.convenientBanner);
         click(((ViewGroup) banner.getChildAt(0)).getChildAt(0));
-        Intent product = shadowOf(shop).getNextStartedActivity();
-        assertEquals(ProductDetailsActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals(5, ((BaseArgument) product.getSerializableExtra(BaseFragment.ARGUMENT)).argInt);
+        assertEquals(5, argumentOf(started(shop, ProductDetailsActivity.class)).argInt);
 
         click(card.findViewById(R.id.iv_addShopping));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());

@@ -3,27 +3,20 @@ package com.lordedor.mxegg.ui.personal.address;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lordedor.mxegg.R;
 import com.lordedor.mxegg.ScreenTest;
 import com.lordedor.mxegg.model.AddressBean;
 import com.lordedor.mxegg.net.NetApiFactory;
-import com.module.base.util.SPManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -34,28 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AddressManagerActivityTest extends ScreenTest {
 
     private static List<AddressBean> serverAddresses() {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("token", SPManager.getString(RuntimeEnvironment.getApplication(), "sp_token", ""));
-        return NetApiFactory.getHttpApi().getAddressList(params).blockingFirst().getData();
-    }
-
-    private static View row(Activity manager, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = manager.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return NetApiFactory.getHttpApi().getAddressList(withToken()).blockingFirst().getData();
     }
 
     /** Fills and submits the form the manager opened; returns the form. */
@@ -82,30 +54,31 @@ public class AddressManagerActivityTest extends ScreenTest {
         loggedIn();
         ActivityController<AddressManagerActivity> controller = Robolectric.buildActivity(AddressManagerActivity.class).setup();
         AddressManagerActivity manager = controller.get();
+        RecyclerView list = manager.findViewById(R.id.recyclerView);
 
         click(manager.findViewById(R.id.bt_addAddress));
         submitForm(manager, "张三", "13912345678", true);
         assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("北京市 北京市 东城区", ((TextView) row(manager, 0).findViewById(R.id.tv_provinceCityArea)).getText().toString());
-        assertTrue(row(manager, 0).findViewById(R.id.tv_isDefault).isSelected());
+        assertEquals("北京市 北京市 东城区", text(row(list, 0), R.id.tv_provinceCityArea));
+        assertTrue(row(list, 0).findViewById(R.id.tv_isDefault).isSelected());
 
         click(manager.findViewById(R.id.bt_addAddress));
         submitForm(manager, "李四", "13912345679", true);
-        click(row(manager, 1).findViewById(R.id.tv_edit));
+        click(row(list, 1).findViewById(R.id.tv_edit));
         EditAddressActivity edit = submitForm(manager, "李四公司", "13912345679", false);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("李四公司", serverAddresses().get(1).getName());
         assertEquals("东城区", serverAddresses().get(1).getArea());
 
-        click(row(manager, 1).findViewById(R.id.tv_isDefault));
+        click(row(list, 1).findViewById(R.id.tv_isDefault));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(row(manager, 0).findViewById(R.id.tv_isDefault).isSelected());
-        assertTrue(row(manager, 1).findViewById(R.id.tv_isDefault).isSelected());
+        assertFalse(row(list, 0).findViewById(R.id.tv_isDefault).isSelected());
+        assertTrue(row(list, 1).findViewById(R.id.tv_isDefault).isSelected());
 
-        click(row(manager, 0).findViewById(R.id.tv_delete));
+        click(row(list, 0).findViewById(R.id.tv_delete));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, serverAddresses().size());
-        assertEquals(1, ((RecyclerView) manager.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
         controller.destroy();
     }
 

@@ -2,8 +2,6 @@ package com.lordedor.mxegg.ui.personal.extension;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,18 +10,12 @@ import android.widget.TextView;
 
 import com.lordedor.mxegg.R;
 import com.lordedor.mxegg.ScreenTest;
-import com.lordedor.mxegg.model.AddAddressModel;
-import com.lordedor.mxegg.net.NetApiFactory;
-import com.module.base.util.SPManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,35 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ExtensionActivityTest extends ScreenTest {
 
-    /** A fresh buyer whose order of one product 1 (reward ￥5.00 to the first upline) is in this status. */
-    private static String buyer(int status) {
-        String phone = loggedIn();
-        HashMap<String, String> params = new HashMap<>();
-        params.put("token", SPManager.getString(RuntimeEnvironment.getApplication(), "sp_token", ""));
-        params.put("name", "买家");
-        params.put("tel", phone);
-        params.put("province", "北京市");
-        params.put("city", "北京市");
-        params.put("area", "朝阳区");
-        params.put("address", "建国路9号");
-        AddAddressModel address = NetApiFactory.getHttpApi().addAddress(params).blockingFirst();
-        params.put("address_id", String.valueOf(address.getData().getId()));
-        params.put("arr", "1-1");
-        NetApiFactory.getHttpApi().createOrder(params).blockingFirst();
-        server.state().setOrderStatus(server.state().orderIds(phone).get(0), status);
-        return phone;
-    }
-
     /** Logs in a user with one received and one shipped order below: ￥5.00 to withdraw, ￥5.00 pending. */
     private static String withTeam() {
-        String received = buyer(3), shipped = buyer(2), me = loggedIn();
+        String received = buyer("1-1", 3), shipped = buyer("1-1", 2), me = loggedIn();
         server.state().setUpline(received, me);
         server.state().setUpline(shipped, me);
         return me;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static WithdrawActivity withdrawForm(Activity extension, String price, String account, String name, String phone) {
@@ -70,12 +39,6 @@ public class ExtensionActivityTest extends ScreenTest {
         ((EditText) form.findViewById(R.id.ed_name)).setText(name);
         ((EditText) form.findViewById(R.id.ed_phone)).setText(phone);
         return form;
-    }
-
-    private static void confirm() {
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -97,15 +60,13 @@ public class ExtensionActivityTest extends ScreenTest {
         assertEquals(3, ((RecyclerView) form.findViewById(R.id.rvData)).getAdapter().getItemCount());
         click(form.findViewById(R.id.iv_zfb));
         click(form.findViewById(R.id.bt_submit));
-        assertEquals("请确认账号信息正确无误！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        confirm();
+        confirm("请确认账号信息正确无误！");
 
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
-        AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("第三方提现系统需要扣除手续费和交税6%，实际到账金额￥2.82", shadowOf(result).getMessage().toString());
-        confirm();
+        confirm("第三方提现系统需要扣除手续费和交税6%，实际到账金额￥2.82");
         assertTrue(form.isFinishing());
         controller.pause().stop().restart();
+        idle();
         assertEquals("￥2.00", text(controller.get(), R.id.tv_balance));
     }
 
@@ -114,25 +75,18 @@ public class ExtensionActivityTest extends ScreenTest {
         String me = withTeam();
         ExtensionActivity extension = Robolectric.buildActivity(ExtensionActivity.class).setup().get();
         click(withdrawForm(extension, "1", "wx_zhang", "张三", "13912345678").findViewById(R.id.bt_submit));
-        confirm();
+        confirm("请确认账号信息正确无误！");
         server.state().settleWithdrawal(server.state().withdrawalIds(me).get(0), true);
 
         click(extension.findViewById(R.id.tv_withdrawList));
         WithdrawListActivity history = Robolectric.buildActivity(WithdrawListActivity.class, shadowOf(extension).getNextStartedActivity()).setup().get();
-        RecyclerView list = history.findViewById(R.id.rvData);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(history.findViewById(R.id.rvData), 0);
         assertEquals("￥1.00", text(row, R.id.tv_withdrawPrice));
         assertEquals("微信", text(row, R.id.tv_withdrawType));
         assertEquals("提现成功", text(row, R.id.tv_withdrawStatus));
         assertTrue(text(row, R.id.tv_number).startsWith("TX"));
         assertEquals(ContextCompat.getColor(history, R.color.textColor_green),
                 ((TextView) row.findViewById(R.id.tv_withdrawStatus)).getCurrentTextColor());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -152,7 +106,7 @@ public class ExtensionActivityTest extends ScreenTest {
             assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
         }
         click(withdrawForm(extension, "0", "acc", "张三", "13912345678").findViewById(R.id.bt_submit));
-        confirm();
+        confirm("请确认账号信息正确无误！");
         assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().withdrawalIds(me).isEmpty());
     }

@@ -3,7 +3,6 @@ package com.lordedor.mxegg.ui.personal.info;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lordedor.mxegg.R;
 import com.lordedor.mxegg.ScreenTest;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,13 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PersonalInfoActivityTest extends ScreenTest {
 
     private static UserInfoModel.DataBean onServer() {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("token", SPManager.getString(RuntimeEnvironment.getApplication(), "sp_token", ""));
-        return NetApiFactory.getHttpApi().getUserInfo(params).blockingFirst().getData();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return NetApiFactory.getHttpApi().getUserInfo(withToken()).blockingFirst().getData();
     }
 
     @Test
@@ -62,6 +54,7 @@ public class PersonalInfoActivityTest extends ScreenTest {
         File photo = File.createTempFile("avatar", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("CAMEAR_PATH", photo.getPath()));
+        idle();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(onServer().getImg(), onServer().getImg().endsWith("_" + photo.getName()));
 
@@ -93,6 +86,7 @@ public class PersonalInfoActivityTest extends ScreenTest {
         assertTrue(setPhone.isFinishing());
         assertEquals(newPhone, SPManager.getString(RuntimeEnvironment.getApplication(), "sp_phone", ""));
         shadowOf(info).receiveResult(intent, shadowOf(setPhone).getResultCode(), null);
+        idle();
         assertEquals(newPhone, text(info, R.id.tv_phone));
     }
 
@@ -124,7 +118,7 @@ public class PersonalInfoActivityTest extends ScreenTest {
         click(info.findViewById(R.id.bt_outLogin));
 
         assertTrue(info.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        started(info, LoginActivity.class);
         assertNull(SPManager.getString(RuntimeEnvironment.getApplication(), "sp_token", null));
         assertNull(SPManager.getString(RuntimeEnvironment.getApplication(), "sp_phone", null));
         assertEquals(0, SPManager.getInt(RuntimeEnvironment.getApplication(), "sp_shoppingCar", 0));

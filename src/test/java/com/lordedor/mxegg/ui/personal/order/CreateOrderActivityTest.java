@@ -1,10 +1,10 @@
 package com.lordedor.mxegg.ui.personal.order;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.lordedor.mxegg.R;
+import com.lordedor.mxegg.ScreenTest;
 import com.lordedor.mxegg.net.NetApiFactory;
 import com.lordedor.mxegg.ui.personal.address.AddressManagerActivity;
 import com.module.base.BaseArgument;
@@ -13,15 +13,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class CreateOrderActivityTest extends OrderScreenTest {
+public class CreateOrderActivityTest extends ScreenTest {
 
     private static CreateOrderActivity orderConfirmation(String arr) {
         BaseArgument argument = new BaseArgument();
@@ -46,12 +44,9 @@ public class CreateOrderActivityTest extends OrderScreenTest {
         click(order.findViewById(R.id.tv_nowBuy));
 
         String orderId = String.valueOf(server.state().orderIds(phone).get(0));
-        HashMap<String, String> params = withToken();
-        params.put("order_id", orderId);
-        assertEquals("放门口", NetApiFactory.getHttpApi().getOrderDtail(params).blockingFirst().getData().get(0).getDes());
+        assertEquals("放门口", NetApiFactory.getHttpApi().getOrderDtail(withToken("order_id", orderId)).blockingFirst().getData().get(0).getDes());
         assertTrue(order.isFinishing());
-        Intent next = shadowOf(order).getNextStartedActivity();
-        assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(order, PayResultActivity.class);
         assertEquals(orderId, argumentOf(next).argStr);
         assertEquals(-1, argumentOf(next).argInt);
         PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, next).setup().get();
@@ -69,8 +64,7 @@ public class CreateOrderActivityTest extends OrderScreenTest {
         addAddress("王五", "内蒙古自治区", "0");
 
         click(order.findViewById(R.id.bt_add));
-        Intent next = shadowOf(order).getNextStartedActivity();
-        assertEquals(AddressManagerActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(order, AddressManagerActivity.class);
         assertEquals(AddressManagerActivity.SELECTADDRESS, argumentOf(next).argInt);
         AddressManagerActivity book = Robolectric.buildActivity(AddressManagerActivity.class, next).setup().get();
         click(row(book.findViewById(R.id.recyclerView), 1));

@@ -3,12 +3,12 @@ package com.lordedor.mxegg.ui.personal.order;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lordedor.mxegg.R;
+import com.lordedor.mxegg.ScreenTest;
 import com.lordedor.mxegg.model.CommentMessageModel;
 import com.lordedor.mxegg.net.NetApiFactory;
 import com.lordedor.mxegg.ui.home.product.ProductDetailsActivity;
@@ -24,7 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import me.iwf.photopicker.PhotoPicker;
@@ -34,18 +33,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class OrderDetailsActivityTest extends OrderScreenTest {
+public class OrderDetailsActivityTest extends ScreenTest {
 
     private static OrderDetailsActivity details(String orderId) {
         BaseArgument argument = new BaseArgument();
         argument.argStr = orderId;
         return Robolectric.buildActivity(OrderDetailsActivity.class, withArgument(OrderDetailsActivity.class, argument)).setup().get();
-    }
-
-    private static Intent started(Activity screen, Class<?> next) {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(next.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     @Test
@@ -135,15 +128,13 @@ public class OrderDetailsActivityTest extends OrderScreenTest {
         picked.add(photo.getAbsolutePath());
         shadowOf(review).receiveResult(started(review, PhotoPickerActivity.class), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         click(review.findViewById(R.id.bt_submit));
 
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertTrue(review.isFinishing());
-        HashMap<String, String> params = withToken();
-        params.put("type", "2");
-        params.put("page", "1");
-        List<CommentMessageModel.DataBean> mine = NetApiFactory.getHttpApi().commentNoticeIndex(params).blockingFirst().getData();
+        List<CommentMessageModel.DataBean> mine = NetApiFactory.getHttpApi().commentNoticeIndex(withToken("type", "2", "page", "1"))
+                .blockingFirst().getData();
         assertEquals(2, mine.size());
         assertTrue(mine.stream().anyMatch(c -> c.getContent().equals("很新鲜") && c.getImgArr().toString().endsWith("egg.jpg]")));
     }

@@ -1,14 +1,11 @@
 package com.lordedor.mxegg.ui.personal.order;
 
-import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lordedor.mxegg.R;
+import com.lordedor.mxegg.ScreenTest;
 import com.lordedor.mxegg.adapter.OrderListAdapter;
 
 import org.junit.Test;
@@ -16,27 +13,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-public class OrderListActivityTest extends OrderScreenTest {
+public class OrderListActivityTest extends ScreenTest {
 
     private OrderListActivity orders;
 
-    private RecyclerView tab(int position) {
-        TabLayout tabs = orders.findViewById(R.id.tab_layout);
-        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(position));
-        return orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position)
-                .getView().findViewById(R.id.rvData);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private String detailOpened() {
-        Intent next = shadowOf(orders).getNextStartedActivity();
-        assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
-        return argumentOf(next).argStr;
+        return argumentOf(started(orders, OrderDetailsActivity.class)).argStr;
     }
 
     @Test
@@ -47,7 +30,7 @@ public class OrderListActivityTest extends OrderScreenTest {
         server.state().setOrderStatus(Integer.parseInt(newer), 1);
         orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
 
-        RecyclerView all = tab(0);
+        RecyclerView all = tab(orders, 0);
         assertEquals("待发货", text(row(all, 0), R.id.tv_orderStatus));
         assertEquals("￥18.00", text(row(all, 0), R.id.tv_totalPrice));
         View second = row(all, 1);
@@ -56,7 +39,7 @@ public class OrderListActivityTest extends OrderScreenTest {
         click(row(second.findViewById(R.id.rvProduct), 0));
         assertEquals(older, detailOpened());
 
-        RecyclerView unpaid = tab(1);
+        RecyclerView unpaid = tab(orders, 1);
         assertEquals(1, ((OrderListAdapter) unpaid.getAdapter()).getDatas().size());
         click(row(unpaid, 0));
         assertEquals(older, detailOpened());
@@ -67,7 +50,7 @@ public class OrderListActivityTest extends OrderScreenTest {
         loggedIn();
         String orderId = placeOrder("1-1");
         orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        View row = row(tab(1), 0);
+        View row = row(tab(orders, 1), 0);
         assertEquals("立即支付", text(row, R.id.tv_bottom3));
         click(row.findViewById(R.id.tv_bottom3));
 
@@ -83,7 +66,7 @@ public class OrderListActivityTest extends OrderScreenTest {
         loggedIn();
         String orderId = placeOrder("1-1");
         orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        RecyclerView all = tab(0);
+        RecyclerView all = tab(orders, 0);
         click(row(all, 0).findViewById(R.id.tv_bottom2));
         confirm("确认取消订单吗？");
 
@@ -104,7 +87,7 @@ public class OrderListActivityTest extends OrderScreenTest {
         server.state().setOrderStatus(Integer.parseInt(inApp), 1, "微信(APP)");
         server.state().setOrderStatus(Integer.parseInt(outside), 1, "微信公众号");
         orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        RecyclerView paid = tab(2);
+        RecyclerView paid = tab(orders, 2);
         for (int refunded = 0; refunded < 2; refunded++) {
             assertEquals("申请退款", text(row(paid, 0), R.id.tv_bottom2));
             click(row(paid, 0).findViewById(R.id.tv_bottom2));

@@ -1,8 +1,7 @@
 package com.lordedor.mxegg.ui.personal.order;
 
-import android.content.Intent;
-
 import com.lordedor.mxegg.R;
+import com.lordedor.mxegg.ScreenTest;
 import com.module.base.BaseArgument;
 
 import org.junit.Test;
@@ -11,9 +10,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-public class PayResultActivityTest extends OrderScreenTest {
+public class PayResultActivityTest extends ScreenTest {
 
     private static PayResultActivity payResult(String orderId, int sdkOutcome) {
         BaseArgument argument = new BaseArgument(sdkOutcome);
@@ -37,9 +35,7 @@ public class PayResultActivityTest extends OrderScreenTest {
         assertEquals("返回首页", text(result, R.id.tv_lookOrder));
 
         click(result.findViewById(R.id.tv_pay));
-        Intent next = shadowOf(result).getNextStartedActivity();
-        assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(orderId, argumentOf(next).argStr);
+        assertEquals(orderId, argumentOf(started(result, OrderDetailsActivity.class)).argStr);
         assertTrue(result.isFinishing());
     }
 
