@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server (which can't be had), plus a plain stand-in for WeChat's
 // sign-in path /sns/oauth2/access_token. It answers every path of the app's NetApi from the
 // in-memory BackendState, and serves the images, uploads and pages whose URLs it hands out.
-// Alone: backend.BackendServer <port>; in tests: new BackendServer(0), start(), state(), stop().
+// Alone: backend.BackendServer <port>; in tests: new BackendServer(0), start(), getPort(), state().
 package backend;
 
 import backend.BackendState.Address;
@@ -12,12 +12,12 @@ import backend.BackendState.Line;
 import backend.BackendState.Notice;
 import backend.BackendState.Order;
 import backend.BackendState.Product;
+import backend.BackendState.Rank;
 import backend.BackendState.User;
 import backend.BackendState.Withdrawal;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -37,15 +37,11 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -95,7 +91,7 @@ public class BackendServer {
         }
 
         String abs(String path) {
-            return path == null ? "" : path.startsWith("/") ? base + path : path;
+            return path.startsWith("/") ? base + path : path;
         }
 
         List<String> abs(List<String> paths) {
@@ -105,11 +101,8 @@ public class BackendServer {
 
     private final BackendState st;
     private final HttpServer http;
-    private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final Map<String, Route> routes = new HashMap<>();
-    private final Map<String, byte[]> images = new HashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    private int uploadCount;
 
     public BackendServer(int port) {
         st = BackendState.load();
@@ -119,7 +112,6 @@ public class BackendServer {
             throw new UncheckedIOException(e);
         }
         http.createContext("/", this::serve);
-        http.setExecutor(pool);
         accounts();
         catalogue();
         cart();
@@ -132,11 +124,6 @@ public class BackendServer {
 
     public void start() {
         http.start();
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
     }
 
     public int getPort() {
@@ -159,11 +146,7 @@ public class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            byte[] body = readAll(ex.getRequestBody());
-            String host = ex.getRequestHeaders().getFirst("Host");
-            Req r = new Req();
-            r.base = "http://" + (host == null || host.isEmpty() ? "localhost:" + getPort() : host);
-            if (ex.getRequestMethod().equals("GET") || ex.getRequestMethod().equals("HEAD")) {
+            if (ex.getRequestMethod().equals("GET")) {
                 serveFile(ex, path);
                 return;
             }
@@ -172,7 +155,9 @@ public class BackendServer {
                 send(ex, 404, "text/plain; charset=utf-8", "no such path".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            form(ex.getRequestURI().getRawQuery(), r.f);
+            Req r = new Req();
+            r.base = "http://" + ex.getRequestHeaders().getFirst("Host");
+            byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) multipart(body, type, r);
             else form(new String(body, StandardCharsets.UTF_8), r.f);
@@ -201,9 +186,8 @@ public class BackendServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = ex.getRequestMethod().equals("HEAD");
-        ex.sendResponseHeaders(code, head ? -1 : bytes.length);
-        if (!head) ex.getResponseBody().write(bytes);
+        ex.sendResponseHeaders(code, bytes.length);
+        ex.getResponseBody().write(bytes);
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
@@ -214,7 +198,7 @@ public class BackendServer {
     }
 
     private static void form(String s, Map<String, String> into) throws UnsupportedEncodingException {
-        if (s == null || s.isEmpty()) return;
+        if (s.isEmpty()) return;
         for (String pair : s.split("&")) {
             int eq = pair.indexOf('=');
             if (eq < 0) into.put(URLDecoder.decode(pair, "UTF-8"), "");
@@ -286,16 +270,13 @@ public class BackendServer {
     }
 
     /** A plain solid PNG whose colour follows the path; banners and long images are wide. */
-    private synchronized byte[] placeholder(String path) throws IOException {
-        byte[] cached = images.get(path);
-        if (cached != null) return cached;
+    private static byte[] placeholder(String path) throws IOException {
         boolean wide = path.contains("banner") || path.contains("_long");
         BufferedImage img = new BufferedImage(wide ? 480 : 240, wide ? 200 : 240, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.45f, 0.85f);
         for (int y = 0; y < img.getHeight(); y++) for (int x = 0; x < img.getWidth(); x++) img.setRGB(x, y, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
-        images.put(path, out.toByteArray());
         return out.toByteArray();
     }
 
@@ -317,15 +298,9 @@ public class BackendServer {
         return u;
     }
 
-    private Product product(String id) {
-        Product p;
-        try {
-            p = st.products.get(Integer.parseInt(id));
-        } catch (NumberFormatException e) {
-            p = null;
-        }
+    private Product product(Req r) {
+        Product p = st.products.get(r.i("goods_id", -1));
         if (p == null) throw new Fail("商品不存在");
-        if (p.off_sale) throw new Fail("商品已下架");
         return p;
     }
 
@@ -338,20 +313,14 @@ public class BackendServer {
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
     }
 
-    private static List<Order> newestFirst(Collection<Order> orders) {
-        List<Order> list = new ArrayList<>(orders);
-        list.sort(Comparator.comparingLong((Order o) -> o.createdMillis).thenComparingInt(o -> o.id).reversed());
+    private List<Order> newestFirst() {
+        List<Order> list = new ArrayList<>(st.orders.values());
+        list.sort(Comparator.comparing((Order o) -> o.created_at).thenComparingInt(o -> o.id).reversed());
         return list;
     }
 
     private List<Order> ordersOf(User u, Predicate<Order> filter) {
-        return newestFirst(st.orders.values()).stream().filter(o -> o.user_id == u.id && filter.test(o)).collect(Collectors.toList());
-    }
-
-    private static List<String> strings(JsonArray a) {
-        List<String> out = new ArrayList<>();
-        if (a != null) for (JsonElement e : a) out.add(e.getAsString());
-        return out;
+        return newestFirst().stream().filter(o -> o.user_id == u.id && filter.test(o)).collect(Collectors.toList());
     }
 
     private static String enc(String s) {
@@ -384,7 +353,6 @@ public class BackendServer {
             if (!st.useCode(mobile, r.s("code"))) throw new Fail("验证码错误");
             User u = st.userByMobile(mobile);
             if (u == null) u = st.newUser(mobile, "");
-            u.mobile_id = r.s("mobile_id");
             return signedIn(u);
         });
         on("/app_wechat_login", r -> {
@@ -392,7 +360,6 @@ public class BackendServer {
             if (openid.isEmpty()) throw new Fail("微信授权失败");
             User u = st.users.values().stream().filter(x -> x.openid.equals(openid)).findFirst().orElse(null);
             if (u == null) u = st.newUser("", openid);
-            u.mobile_id = r.s("mobile_id");
             return signedIn(u);
         });
         on("/bind_mobile", r -> {
@@ -408,7 +375,6 @@ public class BackendServer {
             } else {
                 u.mobile = mobile;
             }
-            u.mobile_id = r.s("mobile_id");
             return signedIn(u);
         });
         on("/edit_mobile_code", r -> {
@@ -428,16 +394,12 @@ public class BackendServer {
             if (owner != null && owner != u) throw new Fail("该手机号已被其他账号使用");
             if (!st.useCode(mobile, r.s("code"))) throw new Fail("验证码错误");
             u.mobile = mobile;
-            u.mobile_id = r.s("mobile_id");
             return m();
         });
         // WeChat's sign-in server: any code gives an access token and an openid derived from it.
         on(WX_PATH, r -> {
-            String code = r.s("code");
-            if (code.isEmpty()) return m("errcode", 40029, "errmsg", "invalid code");
-            String h = BackendState.hash(code);
-            return m("access_token", "AT" + h.substring(0, 30), "expires_in", 7200, "refresh_token", "RT" + h.substring(10, 40),
-                    "openid", "oWX" + h.substring(0, 25), "scope", "snsapi_userinfo");
+            String h = BackendState.hash(r.s("code"));
+            return m("access_token", "AT" + h.substring(0, 30), "openid", "oWX" + h.substring(0, 25));
         });
     }
 
@@ -460,9 +422,9 @@ public class BackendServer {
         User u = st.userByToken(r.s("token"));
         List<Object> out = new ArrayList<>();
         for (Product p : st.products.values()) {
-            if (p.off_sale || !p.category.equals(category)) continue;
-            out.add(m("id", p.id, "name", p.name, "img", r.abs(p.img), "long_img", r.abs(p.long_img), "comment_num", commentCount(p),
-                    "re", st.re(u, p), "price", p.price, "re_price", p.re_price, "tm_desc", p.tm_desc, "is_meal", p.is_meal));
+            if (!p.category.equals(category)) continue;
+            out.add(m("id", p.id, "name", p.name, "long_img", r.abs(p.long_img), "comment_num", commentCount(p),
+                    "re", st.re(u, p), "price", p.price, "re_price", p.re_price, "tm_desc", p.tm_desc));
         }
         return out;
     }
@@ -477,15 +439,14 @@ public class BackendServer {
         on("/index", r -> m("data", cards(r, "home")));
         on("/ditui_index", r -> m("data", cards(r, "ditui")));
         on("/goods_detail", r -> {
-            Product p = product(r.s("goods_id"));
+            Product p = product(r);
             return m("data", m("id", p.id, "name", p.name, "price", p.price, "re_price", p.re_price, "show_price", p.show_price,
                     "re", st.re(st.userByToken(r.s("token")), p), "is_yes", p.is_yes, "comment_count", commentCount(p),
-                    "url", r.abs(p.url), "img", r.abs(p.img), "imgArr", r.abs(p.imgArr), "imgNoun", r.abs(p.imgNoun),
-                    "is_meal", p.is_meal, "goods_type", p.goods_type, "stock", p.stock));
+                    "url", r.abs(p.url), "imgArr", r.abs(p.imgArr), "imgNoun", r.abs(p.imgNoun), "is_meal", p.is_meal, "goods_type", p.goods_type));
         });
         on("/article_index", r -> m("data", m("url", r.abs(st.data.get("article_url").getAsString()))));
         on("/story_index", r -> m("data", m("url", r.abs(st.data.get("story_url").getAsString()))));
-        on("/xieyi_index", r -> m("data", m("des", strings(st.data.getAsJsonObject("xieyi").getAsJsonArray(r.s("type"))))));
+        on("/xieyi_index", r -> m("data", m("des", st.data.getAsJsonObject("xieyi").get(r.s("type")))));
         on("/fileClass_index", r -> {
             List<Object> out = new ArrayList<>();
             for (JsonElement e : st.data.getAsJsonArray("file_classes"))
@@ -510,7 +471,8 @@ public class BackendServer {
             if (o == null) throw new Fail("暂无物流信息");
             boolean signed = o.order_status == 3;
             List<Object> list = o.tracking.stream().map(t -> m("time", t[0], "context", t[1])).collect(Collectors.toList());
-            return m("result", m("number", o.express_num, "expName", "示例快递", "expPhone", "95000",
+            JsonObject express = st.data.getAsJsonObject("express");
+            return m("result", m("number", o.express_num, "expName", express.get("name").getAsString(), "expPhone", express.get("phone").getAsString(),
                     "issign", signed ? "1" : "0", "deliverystatus", signed ? "3" : "1", "list", list));
         });
     }
@@ -520,20 +482,17 @@ public class BackendServer {
     private void cart() {
         on("/addCar", r -> {
             User u = user(r);
-            Product p = product(r.s("goods_id"));
-            String type = p.meal() ? r.s("goods_type") : "";
-            if (p.meal() && type.isEmpty() && !p.goods_type.isEmpty()) type = p.goods_type.get(0);
-            if (p.meal() && !p.goods_type.contains(type)) throw new Fail("商品类型不存在");
-            String t = type;
-            CartRow row = st.cartOf(u).stream().filter(c -> c.goods_id == p.id && c.goods_type.equals(t)).findFirst().orElse(null);
+            Line l = st.line(r.s("goods_id"), "1", r.s("goods_type"));
+            if (l.status == 0) throw new Fail(l.msg);
+            CartRow row = st.cartOf(u).stream().filter(c -> c.goods_id == l.p.id && c.goods_type.equals(l.type)).findFirst().orElse(null);
             if (row != null) {
                 row.num++;
             } else {
                 row = new CartRow();
                 row.id = ++st.nextId;
                 row.user_id = u.id;
-                row.goods_id = p.id;
-                row.goods_type = type;
+                row.goods_id = l.p.id;
+                row.goods_type = l.type;
                 row.num = 1;
                 st.cart.add(row);
             }
@@ -545,8 +504,7 @@ public class BackendServer {
             for (CartRow c : st.cartOf(u)) {
                 Product p = st.products.get(c.goods_id);
                 out.add(m("id", c.id, "tm_id", p.id, "name", p.name, "img", r.abs(p.img), "price", p.price, "re_price", p.re_price,
-                        "re", st.re(u, p), "num", c.num, "is_meal", p.is_meal, "goods_type", c.goods_type, "isSelect", c.selected,
-                        "stockNum", p.stock));
+                        "re", st.re(u, p), "num", c.num, "is_meal", p.is_meal, "goods_type", c.goods_type, "isSelect", c.selected));
             }
             return m("data", out);
         });
@@ -608,7 +566,8 @@ public class BackendServer {
     }
 
     private void makeDefault(User u, Address a) {
-        for (Address x : st.addresses) if (x.user_id == u.id) x.status = x == a ? 1 : 0;
+        for (Address x : st.addresses) if (x.user_id == u.id) x.status = 0;
+        a.status = 1;
     }
 
     private void addresses() {
@@ -622,16 +581,11 @@ public class BackendServer {
         });
         on("/add_address", r -> {
             User u = user(r);
-            Address a = new Address();
+            Address a = fill(r, u, new Address());
             a.id = ++st.nextId;
             a.user_id = u.id;
             st.addresses.add(a);
-            try {
-                return m("data", addressRow(fill(r, u, a)));
-            } catch (Fail f) {
-                st.addresses.remove(a);
-                throw f;
-            }
+            return m("data", addressRow(a));
         });
         on("/edit_address", r -> {
             User u = user(r);
@@ -661,11 +615,10 @@ public class BackendServer {
         return out;
     }
 
-    private Map<String, Object> orderRow(Req r, Order o) {
+    /** What an order list row shows of the order; its detail adds the rest. */
+    private Map<String, Object> orderRow(Order o) {
         return m("id", o.id, "order_num", o.order_num, "created_at", o.created_at, "order_status", o.order_status,
-                "is_comment", o.is_comment, "pay_type", o.pay_type, "order_price", o.order_price, "express_price", o.express_price,
-                "express_num", o.express_num, "des", o.des, "link_name", o.link_name, "link_tel", o.link_tel,
-                "province", o.province, "city", o.city, "area", o.area, "address", o.address, "goods", goods(r, o));
+                "is_comment", o.is_comment, "pay_type", o.pay_type, "order_price", o.order_price, "express_num", o.express_num);
     }
 
     private Order ownOrder(Req r) {
@@ -704,12 +657,11 @@ public class BackendServer {
         });
         on("/play_order", r -> {
             User u = user(r);
-            Address a = st.addresses.stream().filter(x -> x.user_id == u.id && x.id == r.i("address_id", -1)).findFirst().orElse(null);
-            if (a == null) throw new Fail("请选择收货地址");
+            Address a = ownAddress(r, u);
             List<Line> lines = st.lines(r.s("arr"));
             if (lines.isEmpty()) throw new Fail("还未选择商品");
             for (Line l : lines) if (l.status != 1) throw new Fail(l.p == null ? l.msg : l.p.name + l.msg);
-            Order o = st.placeOrder(u, a, lines, r.s("des"), System.currentTimeMillis(), ++st.nextId);
+            Order o = st.placeOrder(u, a, lines, r.s("des"), System.currentTimeMillis());
             return m("order_id", String.valueOf(o.id));
         });
         on("/app_alipay", r -> {
@@ -730,16 +682,21 @@ public class BackendServer {
         });
         on("/my_orders", r -> {
             int status = r.i("order_status", -1);
-            List<Object> rows = ordersOf(user(r), o -> status == -1 || o.order_status == status).stream()
-                    .map(o -> orderRow(r, o)).collect(Collectors.toList());
+            List<Object> rows = new ArrayList<>();
+            for (Order o : ordersOf(user(r), o -> status == -1 || o.order_status == status)) {
+                Map<String, Object> row = orderRow(o);
+                row.put("goods", goods(r, o));
+                rows.add(row);
+            }
             return m("data", page(rows, r));
         });
         on("/order_detail", r -> {
             Order o = ownOrder(r);
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> g : goods(r, o)) {
-                Map<String, Object> row = orderRow(r, o);
-                row.remove("goods");
+                Map<String, Object> row = orderRow(o);
+                row.putAll(m("express_price", o.express_price, "des", o.des, "link_name", o.link_name, "link_tel", o.link_tel,
+                        "province", o.province, "city", o.city, "area", o.area, "address", o.address));
                 row.putAll(g);
                 rows.add(row);
             }
@@ -768,13 +725,12 @@ public class BackendServer {
             User u = user(r);
             int status = r.i("order_status", 2);
             List<Object> rows = new ArrayList<>();
-            for (Order o : newestFirst(st.orders.values())) {
+            for (Order o : newestFirst()) {
                 int level = st.level(u, o.user_id);
                 if (level == 0 || o.order_status != status) continue;
-                rows.add(m("id", o.id, "level", level, "price1", money(BackendState.reward(o, 1)), "price2", money(BackendState.reward(o, 2)),
+                rows.add(m("level", level, "price1", money(BackendState.reward(o, 1)), "price2", money(BackendState.reward(o, 2)),
                         "price3", money(BackendState.reward(o, 3)), "link_name", o.link_name, "order_num", o.order_num,
-                        "express_num", o.express_num, "order_status", o.order_status, "created_at", o.created_at,
-                        "user_name", display(st.users.get(o.user_id)), "goods", goods(r, o)));
+                        "express_num", o.express_num, "goods", goods(r, o)));
             }
             return m("data", page(rows, r));
         });
@@ -784,7 +740,7 @@ public class BackendServer {
 
     private Map<String, Object> commentRow(Req r, Comment c, User viewer) {
         User author = st.users.get(c.user_id), to = st.users.get(c.to_user_id);
-        return m("id", c.id, "good_id", c.good_id, "user_id", c.user_id, "user_name", display(author), "user_img", r.abs(author.img),
+        return m("id", c.id, "user_id", c.user_id, "user_name", display(author), "user_img", r.abs(author.img),
                 "content", c.content, "created_at", c.created_at, "praise_count", c.likes.size(),
                 "is_praise", viewer != null && c.likes.contains(viewer.id) ? "1" : "0", "comment_count", st.replies(c),
                 "to_user_id", c.parent_id == 0 ? 0 : c.to_user_id, "to_user_name", c.parent_id == 0 || to == null ? "" : display(to),
@@ -808,16 +764,13 @@ public class BackendServer {
         on("/comment_detail", r -> {
             User viewer = st.userByToken(r.s("token"));
             Comment head = comment(r);
-            if (head.parent_id != 0) head = st.commentById(head.parent_id);
-            int headId = head.id;
-            List<Object> replies = st.comments.stream().filter(c -> c.parent_id == headId)
+            List<Object> replies = st.comments.stream().filter(c -> c.parent_id == head.id)
                     .map(c -> commentRow(r, c, viewer)).collect(Collectors.toList());
             return m("comment", commentRow(r, head, viewer), "data", replies);
         });
         on("/comment", r -> {
             User u = user(r);
             Comment head = comment(r);
-            if (head.parent_id != 0) head = st.commentById(head.parent_id);
             if (r.s("content").isEmpty()) throw new Fail("请输入评论内容");
             st.reply(u, head, r.i("to_user_id", 0), r.s("content"));
             return m();
@@ -852,19 +805,19 @@ public class BackendServer {
     }
 
     private int position(User u) {
-        Calendar c = Calendar.getInstance();
-        List<Map<String, Object>> rank = st.rank(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1);
-        for (int i = 0; i < rank.size(); i++) if (rank.get(i).get("user_id").equals(u.id)) return i + 1;
+        List<Rank> rank = st.rank(now().substring(0, 7));
+        for (int i = 0; i < rank.size(); i++) if (rank.get(i).user == u) return i + 1;
         return 0;
     }
 
     private void personal() {
         on("/user_center", r -> {
             User u = user(r);
-            BigDecimal paid = BigDecimal.ZERO;
-            for (Order o : ordersOf(u, BackendState::paid)) paid = paid.add(dec(o.order_price));
+            List<Order> paid = ordersOf(u, BackendState::paid);
+            BigDecimal sum = BigDecimal.ZERO;
+            for (Order o : paid) sum = sum.add(dec(o.order_price));
             long branch = st.orders.values().stream().filter(o -> BackendState.paid(o) && st.level(u, o.user_id) > 0).count();
-            return m("data", m("id", u.id, "name", u.name, "img", r.abs(u.img), "pay_money", money(paid), "myOrderCount", paidOrders(u),
+            return m("data", m("id", u.id, "name", u.name, "img", r.abs(u.img), "pay_money", money(sum), "myOrderCount", paid.size(),
                     "branchOrderCount", branch, "position", position(u), "yzSum_money", money(st.confirmed(u).add(st.pending(u)))));
         });
         on("/user_info", r -> {
@@ -895,7 +848,7 @@ public class BackendServer {
             User u = user(r);
             int count = paidOrders(u);
             return m("data", count == 0 ? null : m("code_img", r.base + "/img/qr/" + u.id + ".png", "img", r.abs(u.img),
-                    "name", display(u), "myOrderCount", count, "uid", String.valueOf(u.id)));
+                    "name", display(u), "myOrderCount", count));
         });
         on("/user_staff", r -> {
             User u = user(r);
@@ -908,21 +861,10 @@ public class BackendServer {
         });
         on("/user_position", r -> {
             user(r);
-            Calendar c = Calendar.getInstance();
-            int year = c.get(Calendar.YEAR), month = c.get(Calendar.MONTH) + 1;
-            String[] date = r.s("date").split("-");
-            try {
-                year = Integer.parseInt(date[0]);
-                month = Integer.parseInt(date[1]);
-            } catch (RuntimeException ignored) {
-                // no or bad date: this month
-            }
-            List<Object> rows = new ArrayList<>();
-            for (Map<String, Object> row : st.rank(year, month)) {
-                Map<String, Object> copy = new LinkedHashMap<>(row);
-                copy.put("img", r.abs((String) row.get("img")));
-                rows.add(copy);
-            }
+            String[] date = r.s("date").split("-"); // yyyy-M or yyyy-MM
+            List<Object> rows = st.rank(String.format("%s-%02d", date[0], Integer.parseInt(date[1]))).stream()
+                    .map(x -> m("name", display(x.user), "img", r.abs(x.user.img), "order_count", x.orders, "count", x.buyers.size(),
+                            "all_money", money(x.reward))).collect(Collectors.toList());
             return m("data", page(rows, r));
         });
         on("/user_notice_index", r -> {
@@ -937,11 +879,8 @@ public class BackendServer {
             if (r.s("name").isEmpty() || r.s("mobile").isEmpty() || r.s("question").isEmpty()) throw new Fail("信息不完整");
             Map<String, String> entry = new LinkedHashMap<>();
             entry.put("user_id", String.valueOf(u.id));
-            entry.put("name", r.s("name"));
-            entry.put("mobile", r.s("mobile"));
             entry.put("question", r.s("question"));
             entry.put("imgArr", r.s("imgArr[]"));
-            entry.put("created_at", now());
             st.feedback.add(entry);
             return m();
         });
@@ -950,7 +889,7 @@ public class BackendServer {
             if (r.files.isEmpty()) throw new Fail("请选择图片");
             List<String> urls = new ArrayList<>();
             for (int i = 0; i < r.files.size(); i++) {
-                String name = (++uploadCount) + "_" + r.fileNames.get(i).replaceAll("[^A-Za-z0-9._-]", "_");
+                String name = (++st.nextId) + "_" + r.fileNames.get(i).replaceAll("[^A-Za-z0-9._-]", "_");
                 st.uploads.put(name, r.files.get(i));
                 urls.add(r.base + "/uploads/" + name);
             }
@@ -966,8 +905,7 @@ public class BackendServer {
             JsonObject w = st.data.getAsJsonObject("withdraw");
             return m("data", m("money", money(st.balance(u)), "is_tixian_price", money(st.withdrawn(u, true)),
                     "yz_money", money(st.pending(u)), "yzSum_money", money(st.confirmed(u).add(st.pending(u))),
-                    "yongjin", money(st.confirmed(u)), "alipay", w.get("alipay").getAsInt(), "wechat", w.get("wechat").getAsInt(),
-                    "card", w.get("card").getAsInt(), "cark", w.get("card").getAsInt()));
+                    "alipay", w.get("alipay").getAsInt(), "wechat", w.get("wechat").getAsInt(), "card", w.get("card").getAsInt()));
         });
         on("/add_tixian", r -> {
             User u = user(r);
@@ -989,22 +927,18 @@ public class BackendServer {
             x.user_id = u.id;
             x.tixian_price = money(amount);
             x.tixian_type = type;
-            x.tixian_card = r.s("tixian_card");
-            x.name = r.s("name");
-            x.mobile = r.s("mobile");
             x.status = "审核中";
             x.created_at = now();
-            x.order_num = "TX" + x.created_at.replaceAll("\\D", "") + x.id;
             st.withdrawals.add(0, x);
             BigDecimal fee = dec(w.get("fee").getAsString());
             BigDecimal net = amount.multiply(BigDecimal.valueOf(100).subtract(fee)).divide(BigDecimal.valueOf(100));
-            return m("data", m("yongjin", fee.toPlainString(), "price", money(net), "id", x.id));
+            return m("data", m("yongjin", fee.toPlainString(), "price", money(net)));
         });
         on("/my_tixian", r -> {
             User u = user(r);
             List<Object> rows = st.withdrawals.stream().filter(x -> x.user_id == u.id)
-                    .map(x -> m("id", x.id, "tixian_price", x.tixian_price, "tixian_type", x.tixian_type, "created_at", x.created_at,
-                            "status", x.status, "order_num", x.order_num)).collect(Collectors.toList());
+                    .map(x -> m("tixian_price", x.tixian_price, "tixian_type", x.tixian_type, "created_at", x.created_at,
+                            "status", x.status, "order_num", "TX" + x.created_at.replaceAll("\\D", "") + x.id)).collect(Collectors.toList());
             return m("data", page(rows, r));
         });
     }

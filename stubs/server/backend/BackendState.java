@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -34,12 +34,11 @@ public class BackendState {
 
     static class User {
         int id, is_open, parent_id;
-        String mobile = "", openid = "", name = "", img = "", created_at, mobile_id = "", hx_username, hx_password;
+        String mobile = "", openid = "", name = "", img = "", created_at, hx_username, hx_password;
     }
 
     static class Product {
         int id, stock;
-        boolean off_sale;
         String category, name, price, re_price, show_price, is_yes, is_meal, tm_desc, url, img, long_img, price1, price2, price3;
         List<String> goods_type = new ArrayList<>(), imgArr = new ArrayList<>(), imgNoun = new ArrayList<>();
 
@@ -66,13 +65,12 @@ public class BackendState {
         int id, user_id, order_status, is_comment;
         String order_num, created_at, pay_type = "", express_num = "", des, express_price, order_price;
         String link_name, link_tel, province, city, area, address;
-        long createdMillis;
         List<Good> goods = new ArrayList<>();
         List<String[]> tracking = new ArrayList<>(); // {time, context}, newest first
     }
 
     static class Comment {
-        int id, good_id, user_id, parent_id, to_user_id, order_id;
+        int id, good_id, user_id, parent_id, to_user_id;
         String content, created_at;
         List<String> imgArr = new ArrayList<>();
         Set<Integer> likes = new HashSet<>();
@@ -86,7 +84,7 @@ public class BackendState {
 
     static class Withdrawal {
         int id, user_id;
-        String tixian_price, tixian_type, tixian_card, name, mobile, status, created_at, order_num;
+        String tixian_price, tixian_type, status, created_at;
     }
 
     /** One entry of an "arr" string (productId-num[-type]); status 1 ok, 2 short of stock, 0 other (msg). */
@@ -97,9 +95,17 @@ public class BackendState {
         String id;
     }
 
+    /** One user's month in the ranking: commission orders, buyers and reward. */
+    static class Rank {
+        User user;
+        int orders;
+        Set<Integer> buyers = new HashSet<>();
+        BigDecimal reward = BigDecimal.ZERO;
+    }
+
     final Map<Integer, User> users = new LinkedHashMap<>();
     final Map<String, Integer> tokens = new HashMap<>();
-    final Map<String, String> codes = new HashMap<>(), lastCodes = new HashMap<>();
+    final Map<String, String> codes = new HashMap<>();
     final Map<Integer, Product> products = new LinkedHashMap<>();
     final List<CartRow> cart = new ArrayList<>();
     final List<Address> addresses = new ArrayList<>();
@@ -141,42 +147,34 @@ public class BackendState {
             u.created_at = time(now - days(e) * DAY);
             credentials(u);
             users.put(u.id, u);
-            if (u.parent_id != 0) notice(u.parent_id, "会员", "新会员" + u.name + "加入了您的团队", u.created_at);
+            if (u.parent_id != 0) joined(u, u.created_at);
         }
         for (JsonElement e : d.getAsJsonArray("addresses")) {
             Address a = gson.fromJson(e, Address.class);
             a.id = ++nextId;
             addresses.add(a);
         }
-        int seq = 0;
         for (JsonElement e : d.getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject();
             User u = users.get(o.get("user_id").getAsInt());
             long at = now - days(e) * DAY - 3600_000L;
-            Order order = placeOrder(u, defaultAddress(u.id), lines(o.get("arr").getAsString()), str(o, "des"), at, ++seq);
+            Order order = placeOrder(u, defaultAddress(u.id), lines(o.get("arr").getAsString()), str(o, "des"), at);
             int status = o.get("status").getAsInt();
-            for (int s = 1; s <= status && status != 5; s++) transition(order, s, str(o, "pay_type"), at + s * 600_000L);
             if (status == 5) transition(order, 5, "", at + 600_000L);
-            if (o.has("comment")) {
-                List<String> contents = new ArrayList<>();
-                for (Good g : order.goods) contents.add(o.get("comment").getAsString());
-                comment(order, contents, new ArrayList<>(), at + 7200_000L);
+            else for (int s = 1; s <= status; s++) transition(order, s, str(o, "pay_type"), at + s * 600_000L);
+            if (o.has("comment"))
+                comment(order, Collections.nCopies(order.goods.size(), o.get("comment").getAsString()), new ArrayList<>(), at + 7200_000L);
+            if (o.has("reply")) {
+                JsonObject r = o.getAsJsonObject("reply");
+                reply(users.get(r.get("user_id").getAsInt()), comments.get(comments.size() - 1), 0, r.get("content").getAsString());
             }
-        }
-        for (JsonElement e : d.getAsJsonArray("replies")) {
-            JsonObject r = e.getAsJsonObject();
-            int orderId = r.get("order_id").getAsInt();
-            Comment head = comments.stream().filter(c -> c.order_id == orderId && c.parent_id == 0).findFirst().get();
-            reply(users.get(r.get("user_id").getAsInt()), head, head.user_id, r.get("content").getAsString());
         }
         for (JsonElement e : d.getAsJsonArray("withdrawals")) {
             Withdrawal w = gson.fromJson(e, Withdrawal.class);
             w.id = ++nextId;
             w.created_at = time(now - days(e) * DAY);
-            w.order_num = "TX" + w.created_at.replaceAll("\\D", "") + w.id;
             withdrawals.add(0, w);
         }
-        nextId = Math.max(nextId, 1000);
     }
 
     private static long days(JsonElement e) {
@@ -190,9 +188,9 @@ public class BackendState {
 
     // ---- test API (test code only; the app never reaches these) ----
 
-    /** The last SMS code issued to this phone by /login_code or /edit_mobile_code, or null. */
+    /** The SMS code /login_code or /edit_mobile_code last sent to this phone and not yet used, or null. */
     public synchronized String lastSmsCode(String phone) {
-        return lastCodes.get(phone);
+        return codes.get(phone);
     }
 
     /** Sets an order's status as payment, shipping or the like would; paying sets pay_type "支付宝". */
@@ -220,9 +218,9 @@ public class BackendState {
 
     /** Makes uplinePhone's user the upline of phone's user (the web share page does this for real). */
     public synchronized void setUpline(String phone, String uplinePhone) {
-        User u = userByMobile(phone), up = userByMobile(uplinePhone);
-        u.parent_id = up.id;
-        notice(up.id, "会员", "新会员" + display(u) + "加入了您的团队", now());
+        User u = userByMobile(phone);
+        u.parent_id = userByMobile(uplinePhone).id;
+        joined(u, now());
     }
 
     /** Settles a pending withdrawal: success marks it 提现成功, failure 提现失败 (the money returns). */
@@ -266,7 +264,7 @@ public class BackendState {
     }
 
     User userByToken(String token) {
-        Integer id = token == null ? null : tokens.get(token);
+        Integer id = tokens.get(token);
         return id == null ? null : users.get(id);
     }
 
@@ -295,7 +293,6 @@ public class BackendState {
     void sendCode(String mobile) {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(mobile, code);
-        lastCodes.put(mobile, code);
         System.out.println("SMS code for " + mobile + ": " + code);
     }
 
@@ -313,12 +310,12 @@ public class BackendState {
 
     /** Depth of buyer below upline: 1..3, or 0 when upline is not among buyer's three uplines. */
     int level(User upline, int buyerId) {
-        User b = users.get(buyerId);
-        for (int depth = 1; depth <= 3 && b != null && b.parent_id != 0; depth++) {
-            if (b.parent_id == upline.id) return depth;
-            b = users.get(b.parent_id);
-        }
-        return 0;
+        return uplines(buyerId).indexOf(upline) + 1;
+    }
+
+    /** Tells u's upline that u has joined its team. */
+    private void joined(User u, String at) {
+        notice(u.parent_id, "会员", "新会员" + display(u) + "加入了您的团队", at);
     }
 
     // ---- catalogue, cart and orders ----
@@ -343,39 +340,44 @@ public class BackendState {
         return cart.stream().filter(c -> c.user_id == u.id).collect(Collectors.toList());
     }
 
-    /** Parses "productId-num[-type];..." into lines, checking each against the catalogue and stock. */
+    /** Parses "productId-num[-type];..." into lines. */
     List<Line> lines(String arr) {
         List<Line> out = new ArrayList<>();
         for (String entry : arr.split(";")) {
             if (entry.trim().isEmpty()) continue;
             String[] f = entry.trim().split("-", 3);
-            Line l = new Line();
-            l.id = f[0];
-            try {
-                l.p = products.get(Integer.parseInt(f[0]));
-                l.num = f.length > 1 ? Integer.parseInt(f[1]) : 0;
-            } catch (NumberFormatException e) {
-                l.num = 0;
-            }
-            l.type = f.length > 2 ? f[2] : "";
-            if (l.p == null || l.p.off_sale) {
-                l.status = 0;
-                l.msg = l.p == null ? "商品不存在" : "商品已下架";
-            } else if (l.num <= 0) {
-                l.status = 0;
-                l.msg = "商品数量有误";
-            } else if (l.p.meal() && !l.type.isEmpty() && !l.p.goods_type.contains(l.type)) {
-                l.status = 0;
-                l.msg = l.p.name + "没有" + l.type;
-            } else if (l.num > l.p.stock) {
-                l.status = 2;
-                l.msg = "库存不足";
-            }
-            if (l.p != null && l.p.meal() && l.type.isEmpty() && !l.p.goods_type.isEmpty()) l.type = l.p.goods_type.get(0);
-            if (l.p != null && !l.p.meal()) l.type = "";
-            out.add(l);
+            out.add(line(f[0], f.length > 1 ? f[1] : "", f.length > 2 ? f[2] : ""));
         }
         return out;
+    }
+
+    /** Checks a product, number and type against the catalogue and stock; a meal with no type gets its first. */
+    Line line(String id, String num, String type) {
+        Line l = new Line();
+        l.id = id;
+        try {
+            l.p = products.get(Integer.parseInt(id));
+            l.num = Integer.parseInt(num);
+        } catch (NumberFormatException e) {
+            l.num = 0;
+        }
+        l.type = type;
+        if (l.p == null) {
+            l.status = 0;
+            l.msg = "商品不存在";
+        } else if (l.num <= 0) {
+            l.status = 0;
+            l.msg = "商品数量有误";
+        } else if (l.p.meal() && !l.type.isEmpty() && !l.p.goods_type.contains(l.type)) {
+            l.status = 0;
+            l.msg = l.p.name + "没有" + l.type;
+        } else if (l.num > l.p.stock) {
+            l.status = 2;
+            l.msg = "库存不足";
+        }
+        if (l.p != null && l.p.meal() && l.type.isEmpty() && !l.p.goods_type.isEmpty()) l.type = l.p.goods_type.get(0);
+        if (l.p != null && !l.p.meal()) l.type = "";
+        return l;
     }
 
     Address defaultAddress(int userId) {
@@ -385,17 +387,16 @@ public class BackendState {
     BigDecimal freight(String province) {
         JsonObject table = data.getAsJsonObject("freight");
         for (String key : table.keySet())
-            if (!key.equals("default") && province != null && province.startsWith(key)) return dec(table.get(key).getAsString());
+            if (!key.equals("default") && province.startsWith(key)) return dec(table.get(key).getAsString());
         return dec(table.get("default").getAsString());
     }
 
-    Order placeOrder(User u, Address a, List<Line> lines, String des, long at, int id) {
+    Order placeOrder(User u, Address a, List<Line> lines, String des, long at) {
         Order o = new Order();
-        o.id = id;
+        o.id = ++nextId;
         o.user_id = u.id;
-        o.createdMillis = at;
         o.created_at = time(at);
-        o.order_num = o.created_at.replaceAll("\\D", "") + String.format("%04d", id);
+        o.order_num = o.created_at.replaceAll("\\D", "") + String.format("%04d", o.id);
         o.des = des;
         o.link_name = a.name;
         o.link_tel = a.tel;
@@ -433,7 +434,7 @@ public class BackendState {
         int old = o.order_status;
         o.order_status = status;
         String when = time(at);
-        if (status >= 1 && status <= 3 && o.pay_type.isEmpty()) o.pay_type = payType == null || payType.isEmpty() ? "支付宝" : payType;
+        if (paid(o) && o.pay_type.isEmpty()) o.pay_type = payType;
         if (status == 1 && old == 0) {
             notice(o.user_id, "订单", "订单" + o.order_num + "支付成功", when);
             for (User up : uplines(o.user_id))
@@ -441,7 +442,7 @@ public class BackendState {
         }
         if (status >= 2 && status <= 3 && o.express_num.isEmpty()) {
             o.express_num = "SF" + o.order_num;
-            o.tracking.add(0, new String[]{when, "快件已由示例快递揽收"});
+            o.tracking.add(0, new String[]{when, "快件已由" + data.getAsJsonObject("express").get("name").getAsString() + "揽收"});
             o.tracking.add(0, new String[]{time(at + 1000), "快件运输中，发往" + o.city});
             notice(o.user_id, "订单", "订单" + o.order_num + "已发货，运单号" + o.express_num, when);
         }
@@ -452,10 +453,7 @@ public class BackendState {
                 notice(up.id, "会员", "订单" + o.order_num + "奖励已确认：￥" + money(reward(o, level(up, o.user_id))), when);
         }
         if (status == 5 && (old == 0 || old == 1)) {
-            for (Good g : o.goods) {
-                Product p = products.get(g.good_id);
-                if (p != null) p.stock += Integer.parseInt(g.goods_num);
-            }
+            for (Good g : o.goods) products.get(g.good_id).stock += Integer.parseInt(g.goods_num);
             notice(o.user_id, "订单", "订单" + o.order_num + (old == 0 ? "已取消" : "已退款"), when);
         }
     }
@@ -510,34 +508,22 @@ public class BackendState {
         return confirmed(u).subtract(withdrawn(u, false));
     }
 
-    /** Monthly ranking: users whose downline placed paid orders that month, most reward first, top 200. */
-    List<Map<String, Object>> rank(int year, int month) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        Calendar c = Calendar.getInstance();
+    /** Monthly ranking (month "yyyy-MM"): users whose downline placed paid orders that month, most reward first, top 200. */
+    List<Rank> rank(String month) {
+        List<Rank> rows = new ArrayList<>();
         for (User u : users.values()) {
-            int count = 0;
-            Set<Integer> buyers = new HashSet<>();
-            BigDecimal sum = BigDecimal.ZERO;
+            Rank row = new Rank();
+            row.user = u;
             for (Order o : orders.values()) {
-                c.setTimeInMillis(o.createdMillis);
                 int level = level(u, o.user_id);
-                if (level == 0 || !paid(o) || c.get(Calendar.YEAR) != year || c.get(Calendar.MONTH) + 1 != month) continue;
-                count++;
-                buyers.add(o.user_id);
-                sum = sum.add(reward(o, level));
+                if (level == 0 || !paid(o) || !o.created_at.startsWith(month)) continue;
+                row.orders++;
+                row.buyers.add(o.user_id);
+                row.reward = row.reward.add(reward(o, level));
             }
-            if (count == 0) continue;
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("user_id", u.id);
-            row.put("name", display(u));
-            row.put("img", u.img);
-            row.put("order_count", count);
-            row.put("count", buyers.size());
-            row.put("all_money", sum);
-            rows.add(row);
+            if (row.orders > 0) rows.add(row);
         }
-        rows.sort((a, b) -> ((BigDecimal) b.get("all_money")).compareTo((BigDecimal) a.get("all_money")));
-        for (Map<String, Object> row : rows) row.put("all_money", money((BigDecimal) row.get("all_money")));
+        rows.sort((a, b) -> b.reward.compareTo(a.reward));
         return rows.size() > 200 ? rows.subList(0, 200) : rows;
     }
 
@@ -550,7 +536,6 @@ public class BackendState {
             c.id = ++nextId;
             c.good_id = o.goods.get(i).good_id;
             c.user_id = o.user_id;
-            c.order_id = o.id;
             c.content = i < contents.size() ? contents.get(i) : "";
             if (i < images.size()) c.imgArr = images.get(i);
             c.created_at = time(at);
@@ -559,7 +544,7 @@ public class BackendState {
         o.is_comment = 1;
     }
 
-    Comment reply(User author, Comment head, int toUserId, String content) {
+    void reply(User author, Comment head, int toUserId, String content) {
         Comment c = new Comment();
         c.id = ++nextId;
         c.good_id = head.good_id;
@@ -569,7 +554,6 @@ public class BackendState {
         c.content = content;
         c.created_at = now();
         comments.add(c);
-        return c;
     }
 
     Comment commentById(int id) {

@@ -42,18 +42,14 @@ public class ChatClient {
             return;
         }
         currentUser = userName;
-        if (prefs() != null) {
-            prefs().edit().putString(KEY_USER, userName).apply();
-        }
+        prefs().edit().putString(KEY_USER, userName).apply();
         chatManager.clear();
         callback.onSuccess();
     }
 
     public void logout() {
         currentUser = null;
-        if (prefs() != null) {
-            prefs().edit().remove(KEY_USER).apply();
-        }
+        prefs().edit().remove(KEY_USER).apply();
         chatManager.clear();
     }
 
@@ -70,6 +66,6 @@ public class ChatClient {
     }
 
     SharedPreferences prefs() {
-        return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }

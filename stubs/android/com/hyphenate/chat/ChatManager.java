@@ -1,11 +1,9 @@
 /*
  * Stand-in for the customer-service (kefu) SDK: keeps the signed-in user's conversations. They are
- * stored as JSON in SharedPreferences (once the client has been given a context), so a chat is
- * read back after a restart; there is no network. Message listeners hear of every message added.
+ * stored as JSON in SharedPreferences, so a chat is read back after a restart; there is no
+ * network. Message listeners hear of every message added.
  */
 package com.hyphenate.chat;
-
-import android.content.SharedPreferences;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -68,42 +66,36 @@ public class ChatManager {
 
     private Conversation load(String id) {
         Conversation conversation = new Conversation(id);
-        SharedPreferences prefs = client.prefs();
-        if (prefs == null || !client.isLoggedInBefore()) {
+        if (!client.isLoggedInBefore()) {
             return conversation;
         }
         try {
-            JSONArray array = new JSONArray(prefs.getString(key(id), "[]"));
+            JSONArray array = new JSONArray(client.prefs().getString(key(id), "[]"));
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.getJSONObject(i);
-                conversation.add(new Message(Message.Type.valueOf(o.getString("type")),
-                        new EMTextMessageBody(o.optString("text")), o.getLong("time"),
-                        o.optString("from"), id));
+                conversation.add(new Message(new EMTextMessageBody(o.optString("text")), o.getLong("time"), id));
             }
-        } catch (JSONException | IllegalArgumentException e) {
+        } catch (JSONException e) {
             // A damaged entry reads as an empty conversation.
         }
         return conversation;
     }
 
     private void save(Conversation conversation) {
-        SharedPreferences prefs = client.prefs();
-        if (prefs == null || !client.isLoggedInBefore()) {
+        if (!client.isLoggedInBefore()) {
             return;
         }
         JSONArray array = new JSONArray();
         try {
             for (Message m : conversation.getAllMessages()) {
                 JSONObject o = new JSONObject();
-                o.put("type", m.getType().name());
-                o.put("text", m.body() instanceof EMTextMessageBody ? ((EMTextMessageBody) m.body()).getMessage() : "");
+                o.put("text", m.body().getMessage());
                 o.put("time", m.messageTime());
-                o.put("from", m.from());
                 array.put(o);
             }
         } catch (JSONException e) {
             return;
         }
-        prefs.edit().putString(key(conversation.conversationId()), array.toString()).apply();
+        client.prefs().edit().putString(key(conversation.conversationId()), array.toString()).apply();
     }
 }

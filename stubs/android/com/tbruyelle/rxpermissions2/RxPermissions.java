@@ -28,9 +28,10 @@ public class RxPermissions {
 
     public Observable<Boolean> request(final String... permissions) {
         return Observable.create(emitter -> {
-            if (allGranted(permissions) || Build.VERSION.SDK_INT < 23) {
+            boolean granted = allGranted(permissions);
+            if (granted || Build.VERSION.SDK_INT < 23) {
                 // Before Android 6 permissions are granted at install, so the check is the answer.
-                emitter.onNext(allGranted(permissions));
+                emitter.onNext(granted);
                 emitter.onComplete();
                 return;
             }
@@ -64,7 +65,7 @@ public class RxPermissions {
             if (permissions == null) {
                 // Re-created by the system without a pending request.
                 remove();
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else {
                 requestPermissions(permissions, 1);
             }
         }

@@ -21,8 +21,6 @@ public class PhotoPicker {
     static final String KEY_CAMEAR_PATH = "CAMEAR_PATH";
 
     static final String EXTRA_MAX_COUNT = "MAX_COUNT";
-    static final String EXTRA_SHOW_CAMERA = "SHOW_CAMERA";
-    static final String EXTRA_PREVIEW_ENABLED = "PREVIEW_ENABLED";
     static final String EXTRA_CROP = "CROP";
     static final String EXTRA_BAR_COLOR = "BAR_COLOR";
     static final String EXTRA_STATUS_BAR_COLOR = "STATUS_BAR_COLOR";
@@ -40,14 +38,13 @@ public class PhotoPicker {
             return this;
         }
 
+        /** The stand-in's picker always has the camera tile; every caller asks for it. */
         public Builder setShowCamera(boolean showCamera) {
-            options.putBoolean(EXTRA_SHOW_CAMERA, showCamera);
             return this;
         }
 
-        /** With preview on, a long press on a picture opens it in the preview. */
+        /** The stand-in's picker has no preview; every caller turns it off. */
         public Builder setPreviewEnabled(boolean previewEnabled) {
-            options.putBoolean(EXTRA_PREVIEW_ENABLED, previewEnabled);
             return this;
         }
 

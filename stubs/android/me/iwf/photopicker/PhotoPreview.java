@@ -1,7 +1,7 @@
 /*
  * Stand-in for the PhotoPicker library: the builder that starts PhotoPagerActivity, a full-screen
- * preview of the given photos, for a result (request code REQUEST_CODE; the photos still in the
- * preview come back under PhotoPicker.KEY_SELECTED_PHOTOS).
+ * preview of the given photos, for a result (request code REQUEST_CODE; the photos come back under
+ * PhotoPicker.KEY_SELECTED_PHOTOS).
  */
 package me.iwf.photopicker;
 
@@ -17,7 +17,6 @@ public class PhotoPreview {
 
     static final String EXTRA_PHOTOS = "PHOTOS";
     static final String EXTRA_CURRENT_ITEM = "CURRENT_ITEM";
-    static final String EXTRA_SHOW_DELETE = "SHOW_DELETE";
     static final String EXTRA_LONG_CLICK_DATA = "LONG_CLICK_DATA";
 
     public static Builder builder() {
@@ -38,8 +37,8 @@ public class PhotoPreview {
             return this;
         }
 
+        /** The stand-in's preview has no delete button; every caller turns it off. */
         public Builder setShowDeleteButton(boolean showDeleteButton) {
-            options.putBoolean(EXTRA_SHOW_DELETE, showDeleteButton);
             return this;
         }
 

@@ -26,8 +26,6 @@ import com.module.base.util.statusBar.MyStatusBarUtil;
  */
 public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V>> extends AppCompatActivity
         implements BaseView {
-    public static final String ARGUMENT = "argument";
-
     protected Activity mActivity;
     /**
      * The application context, as in BaseFragment; use mActivity where an Activity is needed.
@@ -82,9 +80,8 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
         }
         initView();
         if (presenter != null) {
-            Intent intent = getIntent();
-            if (intent != null && intent.hasExtra(ARGUMENT)) {
-                presenter.onParamsParse((BaseArgument) intent.getSerializableExtra(ARGUMENT));
+            if (getIntent().hasExtra(BaseFragment.ARGUMENT)) {
+                presenter.onParamsParse((BaseArgument) getIntent().getSerializableExtra(BaseFragment.ARGUMENT));
             }
             presenter.onStart();
         }
@@ -133,15 +130,11 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
     }
 
     protected void showWarnToast(String msg) {
-        if (mContext != null) {
-            CustomToast.showWarnToast(mContext, msg);
-        }
+        CustomToast.showWarnToast(mContext, msg);
     }
 
     protected void showSuccessToast(String msg) {
-        if (mContext != null) {
-            CustomToast.showSuccessToast(mContext, msg);
-        }
+        CustomToast.showSuccessToast(mContext, msg);
     }
 
     public void startActivity(Class activity) {
@@ -151,7 +144,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
     public void startActivity(Class activity, BaseArgument data) {
         Intent it = new Intent(this, activity);
         if (data != null) {
-            it.putExtra(ARGUMENT, data);
+            it.putExtra(BaseFragment.ARGUMENT, data);
         }
         startActivity(it);
     }
@@ -163,7 +156,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
     public void startActivityForResult(Class activity, BaseArgument data, int requestCode) {
         Intent it = new Intent(this, activity);
         if (data != null) {
-            it.putExtra(ARGUMENT, data);
+            it.putExtra(BaseFragment.ARGUMENT, data);
         }
         startActivityForResult(it, requestCode);
     }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.module.base.BaseActivity;
+import com.module.base.BaseFragment;
 import com.module.base.BaseArgument;
 import com.module.base.util.SPManager;
 import com.lordedor.mxegg.model.LoginModel;
@@ -141,12 +141,12 @@ public abstract class ScreenTest {
 
     /** An intent for screen carrying this "argument" extra. */
     protected static Intent withArgument(Class<?> screen, BaseArgument argument) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(BaseActivity.ARGUMENT, argument);
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(BaseFragment.ARGUMENT, argument);
     }
 
     /** The "argument" extra of an intent. */
     protected static BaseArgument argumentOf(Intent intent) {
-        return (BaseArgument) intent.getSerializableExtra(BaseActivity.ARGUMENT);
+        return (BaseArgument) intent.getSerializableExtra(BaseFragment.ARGUMENT);
     }
 
     /** Checks that screen started next this screen class; returns its intent. */
@@ -222,7 +222,7 @@ public abstract class ScreenTest {
     protected static String saveFromPreview(Intent preview) throws InterruptedException {
         Activity pager = Robolectric.buildActivity(PhotoPagerActivity.class, preview).setup().get();
         ViewPager photos = (ViewPager) find(pager.getWindow().getDecorView(), v -> v instanceof ViewPager);
-        ((ViewGroup) photos.getChildAt(0)).getChildAt(0).performLongClick();
+        photos.getChildAt(0).performLongClick();
         int toasts = ShadowToast.shownToastCount();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         for (int i = 0; i < 200 && ShadowToast.shownToastCount() == toasts; i++) {

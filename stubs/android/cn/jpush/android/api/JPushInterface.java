@@ -18,11 +18,6 @@ public class JPushInterface {
     private static final String PREFS = "jpush_stand_in";
     private static final String KEY_ID = "registration_id";
 
-    /** Makes the registration id at start-up, as the real service registers on init. */
-    public static void init(Context context) {
-        getRegistrationID(context);
-    }
-
     public static synchronized String getRegistrationID(Context context) {
         SharedPreferences sp = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String id = sp.getString(KEY_ID, null);

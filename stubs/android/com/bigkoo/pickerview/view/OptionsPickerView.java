@@ -151,11 +151,11 @@ public class OptionsPickerView<T> {
         wheel.setWrapSelectorWheel(false);
         wheel.setValue(0);
         wheel.setEnabled(!items.isEmpty());
-        wheel.setTag(items.size());
     }
 
+    /** The chosen index of the column, or -1 when it has no items (its wheel is disabled). */
     private int index(int column) {
-        if (column >= wheels.length || (Integer) wheels[column].getTag() == 0) {
+        if (column >= wheels.length || !wheels[column].isEnabled()) {
             return -1;
         }
         return wheels[column].getValue();

@@ -49,10 +49,6 @@ public abstract class BaseNetPresenter<V extends BaseView> extends BasePresenter
         }
     }
 
-    public void startActivity(Class activity) {
-        startActivity(activity, null);
-    }
-
     public void startActivity(Class activity, BaseArgument data) {
         if (mContext == null) {
             return;

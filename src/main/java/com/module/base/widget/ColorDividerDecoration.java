@@ -21,14 +21,14 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
         paint.setStyle(Paint.Style.FILL);
     }
 
+    private static boolean hasGapBelow(View child, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(child);
+        return position != RecyclerView.NO_POSITION && position < state.getItemCount() - 1;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
-        if (position != RecyclerView.NO_POSITION && position < state.getItemCount() - 1) {
-            outRect.set(0, 0, 0, height);
-        } else {
-            outRect.set(0, 0, 0, 0);
-        }
+        outRect.set(0, 0, 0, hasGapBelow(view, parent, state) ? height : 0);
     }
 
     @Override
@@ -37,8 +37,7 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
         int right = parent.getWidth() - parent.getPaddingRight();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            int position = parent.getChildAdapterPosition(child);
-            if (position == RecyclerView.NO_POSITION || position >= state.getItemCount() - 1) {
+            if (!hasGapBelow(child, parent, state)) {
                 continue;
             }
             int top = child.getBottom() + ((RecyclerView.LayoutParams) child.getLayoutParams()).bottomMargin

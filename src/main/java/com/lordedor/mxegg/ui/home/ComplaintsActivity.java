@@ -70,7 +70,7 @@ public class ComplaintsActivity extends BaseActivity<ComplaintsContract.Complain
                         .setSelected(arrayList)
                         .start(mActivity);
             } else {
-                // Tapping a photo previews all the chosen photos from that one on, with deletion
+                // Tapping a photo previews all the chosen photos, opened at that one, with deletion
                 // turned off, so the preview's result keeps every photo.
                 ArrayList<String> arrayList = new ArrayList<>(imageAdapter.getDatas());
                 arrayList.remove("");

@@ -94,7 +94,7 @@ public class WebViewActivity extends BaseActivity<WebPageView, WebPagePresenter>
 
     @Override
     public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) {
+        if (webView.canGoBack()) {
             webView.goBack();
         } else {
             super.onBackPressed();
@@ -103,9 +103,7 @@ public class WebViewActivity extends BaseActivity<WebPageView, WebPagePresenter>
 
     @Override
     protected void onDestroy() {
-        if (webView != null) {
-            webView.destroy();
-        }
+        webView.destroy();
         super.onDestroy();
     }
 }

@@ -1,16 +1,14 @@
 package com.module.base.adapter.listview;
 
 import android.content.Context;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A BaseListAdapter row; kept in the row view's tag and finds its views by id once.
+ * A BaseListAdapter row, kept in the row view's tag.
  */
 public class ViewHolder {
-    private final SparseArray<View> views = new SparseArray<>();
     private final View convertView;
 
     private ViewHolder(View convertView) {
@@ -27,15 +25,5 @@ public class ViewHolder {
 
     public View getConvertView() {
         return convertView;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <V extends View> V getView(int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = convertView.findViewById(viewId);
-            views.put(viewId, view);
-        }
-        return (V) view;
     }
 }

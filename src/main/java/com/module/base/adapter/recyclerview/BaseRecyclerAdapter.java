@@ -87,13 +87,8 @@ public abstract class BaseRecyclerAdapter<T> extends MultiItemTypeAdapter<T> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_EMPTY) {
-            return ViewHolder.createViewHolder(mContext, parent, emptyLayoutId);
-        }
-        if (viewType == TYPE_LOAD_MORE) {
-            return ViewHolder.createViewHolder(mContext, parent, loadMoreLayoutId);
-        }
-        return ViewHolder.createViewHolder(mContext, parent, layoutId);
+        return ViewHolder.createViewHolder(parent,
+                viewType == TYPE_EMPTY ? emptyLayoutId : viewType == TYPE_LOAD_MORE ? loadMoreLayoutId : layoutId);
     }
 
     @Override
@@ -137,10 +132,6 @@ public abstract class BaseRecyclerAdapter<T> extends MultiItemTypeAdapter<T> {
      * Binds the empty layout; nothing by default.
      */
     protected void convertEmptyView(ViewHolder holder) {
-    }
-
-    public void startActivity(Class activity) {
-        startActivity(activity, null);
     }
 
     public void startActivity(Class activity, BaseArgument data) {

@@ -1,6 +1,5 @@
 package com.module.base.adapter.recyclerview;
 
-import android.content.Context;
 import android.support.annotation.ColorInt;
 import android.support.annotation.DrawableRes;
 import android.support.v7.widget.RecyclerView;
@@ -16,20 +15,13 @@ import android.widget.TextView;
  */
 public class ViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
-    private final Context context;
 
-    public ViewHolder(Context context, View itemView) {
+    private ViewHolder(View itemView) {
         super(itemView);
-        this.context = context;
     }
 
-    public static ViewHolder createViewHolder(Context context, ViewGroup parent, int layoutId) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-        return new ViewHolder(context, itemView);
-    }
-
-    public View getConvertView() {
-        return itemView;
+    static ViewHolder createViewHolder(ViewGroup parent, int layoutId) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
     }
 
     @SuppressWarnings("unchecked")

@@ -15,16 +15,8 @@ import com.module.base.R;
 public class MaterialCircleProgressBar extends ImageView {
     private CircularProgressDrawable drawable;
 
-    public MaterialCircleProgressBar(Context context) {
-        this(context, null);
-    }
-
     public MaterialCircleProgressBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MaterialCircleProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         drawable = new CircularProgressDrawable(context);
         drawable.setStyle(CircularProgressDrawable.DEFAULT);
         drawable.setColorSchemeColors(ContextCompat.getColor(context, R.color.colorOrange));
