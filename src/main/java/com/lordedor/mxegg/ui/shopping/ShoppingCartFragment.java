@@ -78,6 +78,7 @@ public class ShoppingCartFragment extends BaseFragment<ShoppingCarContract.Shopp
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.addItemDecoration(new ColorDividerDecoration(mActivity, ContextCompat.getColor(mContext, R.color.translucent), ScreenUtil.dip2px(mActivity, 1)));
         recyclerView.setAdapter(shoppingCarAdapter);
+        shoppingCarAdapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -241,7 +242,7 @@ public class ShoppingCartFragment extends BaseFragment<ShoppingCarContract.Shopp
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         BaseArgument baseArgument = new BaseArgument();
-        baseArgument.argInt = shoppingCarAdapter.getDatas().get(position).getId();
+        baseArgument.argInt = shoppingCarAdapter.getDatas().get(position).getTm_id();
         startActivity(ProductDetailsActivity.class, baseArgument);
     }
 }

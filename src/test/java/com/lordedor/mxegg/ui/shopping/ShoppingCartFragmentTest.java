@@ -11,6 +11,7 @@ import com.lordedor.mxegg.R;
 import com.lordedor.mxegg.ScreenTest;
 import com.lordedor.mxegg.net.NetApiFactory;
 import com.lordedor.mxegg.ui.MainActivity;
+import com.lordedor.mxegg.ui.home.product.ProductDetailsActivity;
 import com.lordedor.mxegg.ui.personal.order.CreateOrderActivity;
 
 import org.junit.Test;
@@ -67,6 +68,16 @@ public class ShoppingCartFragmentTest extends ScreenTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, serverCart().size());
         assertEquals("合计：￥256.0", total.getText().toString());
+    }
+
+    @Test
+    public void tappingACartRowOpensItsProduct() {
+        loggedIn();
+        addToCart(1);
+        addToCart(3);
+        View cart = cartTab();
+        click(row(cart.findViewById(R.id.recyclerView), 1));
+        assertEquals(3, argumentOf(started((Activity) cart.getContext(), ProductDetailsActivity.class)).argInt);
     }
 
     @Test
