@@ -138,7 +138,7 @@ public class BackendServer {
         BackendServer server = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         server.start();
         System.out.println("Backend stand-in listening on http://localhost:" + server.getPort()
-                + " (start the app with -Dmxegg.url and -Dmxegg.wxUrl set to this address)");
+                + " (start the app with -Dmxegg.url, -Dmxegg.wxUrl and -Dmxegg.pageUrl set to this address)");
     }
 
     // ---- transport ----
@@ -256,8 +256,8 @@ public class BackendServer {
             if (!path.toLowerCase().endsWith(".png")) type = "image/jpeg";
         } else if (path.startsWith("/img/")) {
             bytes = placeholder(path);
-        } else if (path.startsWith("/page/") && path.endsWith(".html")) {
-            JsonObject page = st.data.getAsJsonObject("pages").getAsJsonObject(path.substring(6, path.length() - 5));
+        } else if ((path.startsWith("/page/") || path.startsWith("/eggcompany/")) && path.endsWith(".html")) {
+            JsonObject page = st.data.getAsJsonObject("pages").getAsJsonObject(path.substring(path.indexOf('/', 1) + 1, path.length() - 5));
             if (page != null) {
                 String title = page.get("title").getAsString();
                 bytes = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
@@ -350,7 +350,8 @@ public class BackendServer {
         on("/login", r -> {
             String mobile = r.s("mobile");
             mobile(mobile);
-            if (!st.useCode(mobile, r.s("code"))) throw new Fail("验证码错误");
+            boolean review = BackendState.REVIEW_MOBILE.equals(mobile) && BackendState.REVIEW_CODE.equals(r.s("code"));
+            if (!review && !st.useCode(mobile, r.s("code"))) throw new Fail("验证码错误");
             User u = st.userByMobile(mobile);
             if (u == null) u = st.newUser(mobile, "");
             return signedIn(u);
@@ -879,6 +880,8 @@ public class BackendServer {
             if (r.s("name").isEmpty() || r.s("mobile").isEmpty() || r.s("question").isEmpty()) throw new Fail("信息不完整");
             Map<String, String> entry = new LinkedHashMap<>();
             entry.put("user_id", String.valueOf(u.id));
+            entry.put("name", r.s("name"));
+            entry.put("mobile", r.s("mobile"));
             entry.put("question", r.s("question"));
             entry.put("imgArr", r.s("imgArr[]"));
             st.feedback.add(entry);

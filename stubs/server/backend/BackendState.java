@@ -298,7 +298,6 @@ public class BackendState {
 
     /** Checks and uses up the code sent to this phone. */
     boolean useCode(String mobile, String code) {
-        if (REVIEW_MOBILE.equals(mobile) && REVIEW_CODE.equals(code)) return true;
         if (code.isEmpty() || !code.equals(codes.get(mobile))) return false;
         codes.remove(mobile);
         return true;

@@ -22,8 +22,6 @@ public class PhotoPicker {
 
     static final String EXTRA_MAX_COUNT = "MAX_COUNT";
     static final String EXTRA_CROP = "CROP";
-    static final String EXTRA_BAR_COLOR = "BAR_COLOR";
-    static final String EXTRA_STATUS_BAR_COLOR = "STATUS_BAR_COLOR";
 
     public static Builder builder() {
         return new Builder();
@@ -63,10 +61,8 @@ public class PhotoPicker {
             return this;
         }
 
-        /** Colours (resource ids) of the picker's title bar and status bar. */
+        /** The stand-in keeps its own dark title bar, so the crop screen's colours are unused. */
         public Builder setCropColors(int toolbarColor, int statusBarColor) {
-            options.putInt(EXTRA_BAR_COLOR, toolbarColor);
-            options.putInt(EXTRA_STATUS_BAR_COLOR, statusBarColor);
             return this;
         }
 

@@ -64,6 +64,7 @@ public abstract class ScreenTest {
             String url = "http://localhost:" + server.getPort();
             System.setProperty("mxegg.url", url);
             System.setProperty("mxegg.wxUrl", url);
+            System.setProperty("mxegg.pageUrl", url);
         }
     }
 

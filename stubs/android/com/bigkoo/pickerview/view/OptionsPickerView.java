@@ -71,7 +71,8 @@ public class OptionsPickerView<T> {
         bar.setOrientation(LinearLayout.HORIZONTAL);
         bar.setBackgroundColor(0xFFF5F5F5);
         TextView cancel = button("取消", cancelColor);
-        TextView submit = button("确定", submitColor);
+        TextView submit = button("确定", 0xFF333333);
+        submit.setBackgroundColor(submitColor);
         bar.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(submit, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         cancel.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);

@@ -25,11 +25,16 @@ import org.greenrobot.eventbus.EventBus;
 public class ShoppingCarAdapter extends BaseRecyclerAdapter<ProductBean> {
 
     /**
-     * Set 1 or -1 to force every row selected or cleared on the next bind. Set 0 to let each bean
-     * keep its own flag.
+     * Set 1 or -1 to select or clear every bean's flag at once, and every row as it binds. Set 0 to
+     * let each bean keep its own flag.
      */
     public void setAllSelect(int allSelect) {
         isAllSelect = allSelect;
+        if (allSelect != 0) {
+            for (ProductBean dataBean : mDatas) {
+                dataBean.setSelect(allSelect == 1);
+            }
+        }
     }
 
     //0:默认 1：都选中 -1：都不选值
@@ -98,8 +103,7 @@ public class ShoppingCarAdapter extends BaseRecyclerAdapter<ProductBean> {
             }
         });
 
-        // A forced mode overwrites each bean's flag only as that row binds, so rows not yet bound
-        // keep their old flag.
+        // A forced mode has already set every bean's flag; the row shows it as it binds.
         if (isAllSelect == 1) {
             //全选
             holder.itemView.findViewById(R.id.iv_select).setSelected(true);

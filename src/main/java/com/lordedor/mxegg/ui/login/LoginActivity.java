@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginView, LoginCo
             @Override
             public void onClick(View widget) {
                 BaseArgument argument = new BaseArgument();
-                argument.argStr1 = "https://www.shop.example/eggcompany/register.html";
+                argument.argStr1 = System.getProperty("mxegg.pageUrl", "https://www.shop.example") + "/eggcompany/register.html";
                 startActivity(WebViewActivity.class,argument);
             }
 

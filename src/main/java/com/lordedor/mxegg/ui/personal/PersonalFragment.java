@@ -212,12 +212,12 @@ public class PersonalFragment extends BaseFragment<PersonalView, PersonalPresent
             case R.id.tv_personalCompany:
                 BaseArgument baseArgument = new BaseArgument();
                 // The page address travels to WebViewActivity in argStr1.
-                baseArgument.argStr1 = "https://www.eggshop.example/eggcompany/company.html";
+                baseArgument.argStr1 = System.getProperty("mxegg.pageUrl", "https://www.eggshop.example") + "/eggcompany/company.html";
                 startActivity(WebViewActivity.class, baseArgument);
                 break;
             case R.id.tv_qualifications:
                 BaseArgument baseArgument1 = new BaseArgument();
-                baseArgument1.argStr1 = "https://www.eggshop.example/eggcompany/aptitude.html";
+                baseArgument1.argStr1 = System.getProperty("mxegg.pageUrl", "https://www.eggshop.example") + "/eggcompany/aptitude.html";
                 startActivity(WebViewActivity.class, baseArgument1);
                 break;
             default:

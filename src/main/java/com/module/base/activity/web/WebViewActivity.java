@@ -2,11 +2,8 @@ package com.module.base.activity.web;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.net.http.SslError;
-import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -34,11 +31,6 @@ public class WebViewActivity extends BaseActivity<WebPageView, WebPagePresenter>
         webView = findViewById(R.id.base_web_view);
         progressBar = findViewById(R.id.base_web_progress);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setSupportZoom(true);
-        webView.getSettings().setUseWideViewPort(true);
-        if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(0);
-        }
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -51,11 +43,6 @@ public class WebViewActivity extends BaseActivity<WebPageView, WebPagePresenter>
                     return true;
                 }
                 return false;
-            }
-
-            @Override
-            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                handler.cancel();
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {

@@ -82,6 +82,8 @@ public class ComplaintsActivityTest extends ScreenTest {
         assertTrue(page.isFinishing());
         List<Map<String, String>> stored = server.state().feedback(phone);
         assertEquals("鸡蛋有一个破了", stored.get(0).get("question"));
+        assertEquals("张三", stored.get(0).get("name"));
+        assertEquals(phone, stored.get(0).get("mobile"));
         assertTrue(stored.get(0).get("imgArr").contains("a.jpg"));
         assertTrue(stored.get(0).get("imgArr").contains("b.jpg"));
     }

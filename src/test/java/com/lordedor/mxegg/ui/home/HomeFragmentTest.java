@@ -18,6 +18,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -60,7 +64,7 @@ public class HomeFragmentTest extends ScreenTest {
     }
 
     @Test
-    public void promotionAndStoryOpenTheirPagesInTheWebView() {
+    public void promotionStoryAndCompanyPagesOpenInTheWebView() throws IOException {
         HomeFragment home = home();
         click(home.getView().findViewById(R.id.tv_promotion));
         Intent promotion = started(main, WebViewActivity.class);
@@ -72,6 +76,14 @@ public class HomeFragmentTest extends ScreenTest {
 
         click(home.getView().findViewById(R.id.tv_story));
         assertTrue(argumentOf(next()).argStr1.endsWith("/page/story.html"));
+
+        click(main.findViewById(R.id.tv_personal));
+        click(main.findViewById(R.id.tv_personalCompany));
+        WebViewActivity company = Robolectric.buildActivity(WebViewActivity.class, next()).setup().get();
+        String loaded = shadowOf((WebView) company.findViewById(com.module.base.R.id.base_web_view)).getLastLoadedUrl();
+        try (InputStream in = new URL(loaded).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>公司介绍</h3>"));
+        }
     }
 
     @Test

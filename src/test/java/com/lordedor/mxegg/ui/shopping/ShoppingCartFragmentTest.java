@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import com.lordedor.mxegg.R;
 import com.lordedor.mxegg.ScreenTest;
+import com.lordedor.mxegg.model.ProductBean;
 import com.lordedor.mxegg.net.NetApiFactory;
 import com.lordedor.mxegg.ui.MainActivity;
 import com.lordedor.mxegg.ui.home.product.ProductDetailsActivity;
 import com.lordedor.mxegg.ui.personal.order.CreateOrderActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -68,6 +70,21 @@ public class ShoppingCartFragmentTest extends ScreenTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, serverCart().size());
         assertEquals("合计：￥256.0", total.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void clearingAllClearsTheRowsBelowTheScreenTooAndChecksOutOnlyTheRowChosenAfter() {
+        loggedIn();
+        for (int id = 1; id <= 6; id++) addToCart(id);
+        View cart = cartTab();
+        click(cart.findViewById(R.id.tv_allSelect));
+        assertEquals("合计：￥0.0", ((TextView) cart.findViewById(R.id.tv_totalPrice)).getText().toString());
+        for (ProductBean row : serverCart()) assertFalse(row.isSelect());
+
+        click(row(cart.findViewById(R.id.recyclerView), 0).findViewById(R.id.iv_select));
+        click(cart.findViewById(R.id.tv_nowBuy));
+        assertEquals("1-1", argumentOf(started((Activity) cart.getContext(), CreateOrderActivity.class)).argStr);
     }
 
     @Test
