@@ -257,6 +257,11 @@ public class BackendState {
         data.getAsJsonObject("version").addProperty("androidversion", version);
     }
 
+    /** Offers a withdrawal method or not: "alipay", "wechat" or "card", as /my_money flags them (the data file offers all). */
+    public synchronized void setWithdrawMethod(String method, boolean offered) {
+        data.getAsJsonObject("withdraw").addProperty(method, offered ? 1 : 0);
+    }
+
     // ---- users and codes ----
 
     User userByMobile(String mobile) {

@@ -2,6 +2,7 @@ package com.lordedor.mxegg.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.module.base.adapter.recyclerview.BaseRecyclerAdapter;
@@ -22,7 +23,8 @@ public class CommentCommentAdapter extends BaseRecyclerAdapter<CommentDetailsMod
         holder.setText(R.id.tv_name, dataBean.getUser_name());
         StringBuffer content = new StringBuffer();
         // Built as HTML so fromHtml can color the replied-to name orange, giving "回复name：content".
-        content.append("回复").append("<font color='#ffa243'>").append(dataBean.getTo_user_name()).append("</font>").append("：").append(dataBean.getContent());
+        // The user's own text is escaped, so it shows as typed.
+        content.append("回复").append("<font color='#ffa243'>").append(TextUtils.htmlEncode(dataBean.getTo_user_name())).append("</font>").append("：").append(TextUtils.htmlEncode(dataBean.getContent()));
         holder.setText(R.id.tv_commentContent, Html.fromHtml(content.toString()));
         holder.setText(R.id.tv_commentDate, dataBean.getCreated_at());
     }

@@ -46,6 +46,9 @@ public class CreateOrderProductAdapter extends BaseRecyclerAdapter<ProductBean> 
         }
 
         EditText editText = holder.getView(R.id.ed_num);
+        // A recycled row still holds the watcher of the product it showed before. It goes before
+        // the text is set, so it neither fires nor writes into that product again.
+        editText.removeTextChangedListener((TextWatcher) editText.getTag());
         editText.setText(String.valueOf((dataBean.getNum() > dataBean.getStockNum()) ? dataBean.getStockNum() : dataBean.getNum()));
         editText.setSelection(editText.getText().length());
 
@@ -85,7 +88,7 @@ public class CreateOrderProductAdapter extends BaseRecyclerAdapter<ProductBean> 
 
 
         EditText ed_num = holder.getView(R.id.ed_num);
-        ed_num.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -118,6 +121,8 @@ public class CreateOrderProductAdapter extends BaseRecyclerAdapter<ProductBean> 
                 } catch (NumberFormatException e) {
                 }
             }
-        });
+        };
+        ed_num.addTextChangedListener(watcher);
+        ed_num.setTag(watcher);
     }
 }

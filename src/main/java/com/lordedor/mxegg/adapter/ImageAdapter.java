@@ -2,6 +2,7 @@ package com.lordedor.mxegg.adapter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,8 +36,13 @@ public class ImageAdapter extends BaseRecyclerAdapter<String> {
         }
 
         holder.setOnClickListener(R.id.iv_delete, v -> {
-            getDatas().remove(position);
-            notifyItemRemoved(position);
+            // The row's position now, since an earlier delete may have moved it since it was bound.
+            int index = holder.getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
+            getDatas().remove(index);
+            notifyItemRemoved(index);
             // If fewer than three entries remain and there is no add slot, one goes back at the
             // front. For example, deleting one of three photos leaves two photos plus the add
             // slot.
@@ -44,8 +50,7 @@ public class ImageAdapter extends BaseRecyclerAdapter<String> {
                 getDatas().add(0, "");
                 notifyItemInserted(0);
             }
-            // The full rebind runs after the remove/insert animations, so each row's delete
-            // listener gets its current position again.
+            // The full rebind runs after the remove/insert animations.
             new Handler().postDelayed(this::notifyDataSetChanged, 500);
 
         });

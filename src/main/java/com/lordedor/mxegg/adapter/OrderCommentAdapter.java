@@ -38,7 +38,12 @@ public class OrderCommentAdapter extends BaseRecyclerAdapter<GoodBean> {
         holder.setText(R.id.tv_title, goodsBean.getGoods_name());
         holder.setText(R.id.tv_num, "x" + goodsBean.getGoods_num());
         holder.setText(R.id.tv_price, "￥" + goodsBean.getGoods_price());
-        ((EditText) holder.getView(R.id.ed_content)).addTextChangedListener(new TextWatcher() {
+        EditText ed_content = holder.getView(R.id.ed_content);
+        // A recycled row still holds the watcher of the good it showed before. It goes before this
+        // good's own comment is shown, so typing writes into this good alone.
+        ed_content.removeTextChangedListener((TextWatcher) ed_content.getTag());
+        ed_content.setText(goodsBean.getCommentContent());
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -53,7 +58,9 @@ public class OrderCommentAdapter extends BaseRecyclerAdapter<GoodBean> {
             public void afterTextChanged(Editable s) {
                 goodsBean.setCommentContent(s.toString());
             }
-        });
+        };
+        ed_content.addTextChangedListener(watcher);
+        ed_content.setTag(watcher);
 
         GlideHelper.with(mContext, goodsBean.getGoods_img()).into((ImageView) holder.getView(R.id.iv_image));
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rvData);

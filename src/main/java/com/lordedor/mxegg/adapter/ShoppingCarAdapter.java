@@ -62,6 +62,10 @@ public class ShoppingCarAdapter extends BaseRecyclerAdapter<ProductBean> {
         } else {
             holder.setVisible(R.id.tv_productType, View.GONE);
         }
+        EditText ed_num = holder.getView(R.id.ed_num);
+        // A recycled row still holds the watcher of the product it showed before. It goes before
+        // the text is set, so it neither fires nor writes into that product again.
+        ed_num.removeTextChangedListener((TextWatcher) ed_num.getTag());
         holder.setText(R.id.ed_num, String.valueOf(dataBean.getNum()));
         // Removal is left to the "shopping_delete" listener, which gets the position captured at
         // bind time.
@@ -126,8 +130,7 @@ public class ShoppingCarAdapter extends BaseRecyclerAdapter<ProductBean> {
             baseArgument.argInt = position;
             EventBus.getDefault().post(new BaseMessageEvent("shopping_setSelect", baseArgument));
         });
-        EditText ed_num = ((EditText) holder.getView(R.id.ed_num));
-        ed_num.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -156,7 +159,9 @@ public class ShoppingCarAdapter extends BaseRecyclerAdapter<ProductBean> {
                 } catch (NumberFormatException ignored) {
                 }
             }
-        });
+        };
+        ed_num.addTextChangedListener(watcher);
+        ed_num.setTag(watcher);
     }
 
     @Override

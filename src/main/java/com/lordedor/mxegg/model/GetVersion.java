@@ -14,11 +14,22 @@ public class GetVersion extends BaseModel {
         this.androidurl = androidurl;
     }
 
-    public float getVersion() {
-        float version;
+    public double getVersion() {
+        return versionNumber(androidversion);
+    }
+
+    /**
+     * Each of the first four dot-separated parts takes three digits, so "1.2.3" becomes
+     * 1002003000.0 and "1.10" becomes 1010000000.0: versions order part by part, whatever their
+     * number of parts or digits.
+     */
+    public static double versionNumber(String text) {
+        double version = 0;
         try {
-            // Dots are removed before parsing, so "1.2.3" becomes 123.0 and "2.0" becomes 20.0.
-            version = Float.valueOf(androidversion.replace(".", ""));
+            String[] parts = text.split("\\.");
+            for (int i = 0; i < 4; i++) {
+                version = version * 1000 + (i < parts.length ? Integer.parseInt(parts[i]) : 0);
+            }
         } catch (Exception E) {
             // Null or unparsable version text yields 0.
             return 0;

@@ -12,11 +12,11 @@ public class NetApiFactory {
 
     private static final String WX_URL_HEAD = System.getProperty("mxegg.wxUrl", "https://api.weixin.qq.com");
 
-    private static NetApi httpApi;
+    private static volatile NetApi httpApi;
 
-    private static NetApi httpsApi;
+    private static volatile NetApi httpsApi;
 
-    private static NetApi wxHttpApi;
+    private static volatile NetApi wxHttpApi;
 
     /**
      * One builder serves every getter. Each getter sets its base URL before build(), and the built

@@ -40,12 +40,12 @@ public class MainContract {
             });
         }
 
-        private float getCurrentVersion() {
-            float currentVersion=0.0f;
+        private double getCurrentVersion() {
+            double currentVersion=0.0;
             try {
                 PackageManager packageManager = mContext.getPackageManager();
                 PackageInfo packInfo = packageManager.getPackageInfo(mContext.getPackageName(), 0);
-                currentVersion = Float.valueOf(packInfo.versionName.replace(".", ""));
+                currentVersion = GetVersion.versionNumber(packInfo.versionName);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -75,9 +75,9 @@ public abstract class BasePopup extends PopupWindow implements PopupWindow.OnDis
     @Override
     public void onDismiss() {
         if (unbinder != null) {
-            // Unbinding clears the views bound at construction, so they are no longer available
-            // after the first dismiss.
+            // Unbinding clears the views bound at construction. The next show binds them again.
             unbinder.unbind();
+            unbinder = null;
         }
         if (onDismissListener != null) {
             onDismissListener.onDismiss();
@@ -87,7 +87,7 @@ public abstract class BasePopup extends PopupWindow implements PopupWindow.OnDis
     public void showFromWindowBottom(View parent) {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        beforeShow();
+        bindAndBeforeShow();
         // The animation style is not reset here, so it keeps whatever an earlier show call set.
         showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
@@ -96,7 +96,7 @@ public abstract class BasePopup extends PopupWindow implements PopupWindow.OnDis
         setAnimationStyle(R.style.PopupWindowScaleUpAndDown);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(height);
-        beforeShow();
+        bindAndBeforeShow();
         showAtLocation(parent, Gravity.NO_GRAVITY, offsetX, offsetY);
     }
 
@@ -108,7 +108,7 @@ public abstract class BasePopup extends PopupWindow implements PopupWindow.OnDis
         setAnimationStyle(R.style.PopupWindowScaleDownAndUp);
         setWidth(width);
         setHeight(height);
-        beforeShow();
+        bindAndBeforeShow();
         showAsDropDown(parent, 0, 0);
     }
 
@@ -116,7 +116,7 @@ public abstract class BasePopup extends PopupWindow implements PopupWindow.OnDis
         setAnimationStyle(style);
         setWidth(width);
         setHeight(height);
-        beforeShow();
+        bindAndBeforeShow();
         showAsDropDown(parent, 0, 0);
     }
 
@@ -125,8 +125,16 @@ public abstract class BasePopup extends PopupWindow implements PopupWindow.OnDis
         setAnimationStyle(-1);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        beforeShow();
+        bindAndBeforeShow();
         showAtLocation(parent, Gravity.CENTER, 0, 0);
+    }
+
+    private void bindAndBeforeShow() {
+        // A dismiss unbound the views, so a popup shown again binds them before beforeShow uses them.
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, getContentView());
+        }
+        beforeShow();
     }
 
     /**

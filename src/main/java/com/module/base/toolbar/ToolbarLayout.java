@@ -257,7 +257,9 @@ public class ToolbarLayout extends FrameLayout {
         for (ToolbarMenu menu : menuList) {
             // Each menu gets its own drawable from the shared constant state, since one Drawable
             // instance tracks the bounds and state of only one view.
-            menu.setBackgroundDrawable(navMenuBackground.getConstantState().newDrawable());
+            // A null background, or one without constant state, is set as it is.
+            Drawable.ConstantState state = navMenuBackground == null ? null : navMenuBackground.getConstantState();
+            menu.setBackgroundDrawable(state == null ? navMenuBackground : state.newDrawable());
             mMenuContainer.addView(menu);
         }
         postInvalidate();

@@ -26,6 +26,8 @@ public class ClickItemViewNewO extends LinearLayout {
     private TextView tvSign;
     private TextView tvLabel;
     private TextView tvContent;
+    // The arrow's drawable id, base_next unless arrowDrawable sets another; -1 means none.
+    private int arrowId = R.mipmap.base_next;
 
     private int left;
     private int right;
@@ -151,6 +153,7 @@ public class ClickItemViewNewO extends LinearLayout {
 
     //右边三角箭头
     private void setArrowDrawable(int arrowId) {
+        this.arrowId = arrowId;
         if (arrowId == -1) {
             tvContent.setCompoundDrawables(null, null, null, null);
         } else {
@@ -195,9 +198,9 @@ public class ClickItemViewNewO extends LinearLayout {
         }
 
         // 设置选项的状态，
-        if (arrowVisible == VISIBLE) {
-            // Always uses base_next, regardless of the arrowDrawable attribute.
-            Drawable nextDrawable = ContextCompat.getDrawable(getContext(), R.mipmap.base_next);
+        if (arrowVisible == VISIBLE && arrowId != -1) {
+            // Shows the arrow the arrowDrawable attribute chose; -1 there means none.
+            Drawable nextDrawable = ContextCompat.getDrawable(getContext(), arrowId);
             nextDrawable.setBounds(0, 0, nextDrawable.getIntrinsicWidth(), nextDrawable.getIntrinsicHeight());
             tvContent.setCompoundDrawables(null, null, nextDrawable, null);
             tvContent.setCompoundDrawablePadding(getPixel(R.dimen.dim30));

@@ -214,13 +214,13 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     public void setShowHeaderDivider(boolean isShow) {
         this.showHeaderDivider = isShow;
         setHeaderDividersEnabled(showHeaderDivider);
-        if (isShow) {
+        if (isShow && tvHeader == null) {
             // A header divider is only drawn below a header row, so an empty 1 px TextView acts as
-            // that header.
+            // that header; one already added stays the only one.
             tvHeader = new TextView(mContext);
             tvHeader.setLayoutParams(new AbsListView.LayoutParams(-1, 1));
             addHeaderView(tvHeader);
-        } else {
+        } else if (!isShow) {
             if (tvHeader != null) {
                 removeHeaderView(tvHeader);
                 tvHeader = null;
@@ -333,7 +333,8 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         // Positions from ListView count header rows; clicks on headers give a negative value and
         // are dropped, as are clicks on the empty view.
         int realPosition = position - getHeaderViewsCount();
-        if (getAdapter() != null && realPosition < getAdapter().getCount() && realPosition >= 0 && view != mEmptyTextView) {
+        // The list's adapter wraps the caller's, so its count takes in the header and footer rows.
+        if (getAdapter() != null && realPosition < getAdapter().getCount() - getHeaderViewsCount() - getFooterViewsCount() && realPosition >= 0 && view != mEmptyTextView) {
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(parent, view, realPosition, id);
             }
@@ -351,7 +352,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         int realPosition = position - getHeaderViewsCount();
-        if (getAdapter() != null && realPosition < getAdapter().getCount() && realPosition >= 0 && view != mEmptyTextView) {
+        if (getAdapter() != null && realPosition < getAdapter().getCount() - getHeaderViewsCount() - getFooterViewsCount() && realPosition >= 0 && view != mEmptyTextView) {
             if (onItemLongClickListener != null) {
                 return onItemLongClickListener.onItemLongClick(parent, view, realPosition, id);
             }

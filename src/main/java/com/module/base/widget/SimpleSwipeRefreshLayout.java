@@ -46,7 +46,7 @@ public class SimpleSwipeRefreshLayout extends SwipeRefreshLayout {
                     || absListView.getChildAt(0).getTop() < absListView.getPaddingTop());
             return b;
         } else if (view.getScrollY() <= 0) {
-            ret = super.canChildScrollUp();
+            ret = view.canScrollVertically(-1);
         }
         return ret;
     }

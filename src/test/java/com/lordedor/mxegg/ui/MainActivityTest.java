@@ -65,8 +65,12 @@ public class MainActivityTest extends ScreenTest {
     @Test
     public void aNewerVersionOnTheServerOffersTheDownload() {
         loggedIn();
-        server.state().setLatestVersion("1.0.1");
+        server.state().setLatestVersion("0.9.10");
         try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+            server.state().setLatestVersion("1.1");
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("有新版本是否更新？", shadowOf(offer).getMessage().toString());

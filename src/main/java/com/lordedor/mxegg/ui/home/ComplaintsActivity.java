@@ -97,9 +97,9 @@ public class ComplaintsActivity extends BaseActivity<ComplaintsContract.Complain
         if (!TextUtils.isEmpty(edName.getText().toString()) && !TextUtils.isEmpty(edPhone.getText().toString()) && !TextUtils.isEmpty(edQuestion.getText().toString())) {
             if (ValidateUtil.isMobileNO(edPhone.getText().toString())) {
 
-                // Passes the adapter's own list. The presenter removes the add tile from it in
-                // place.
-                presenter.complaints(edName.getText().toString(), edPhone.getText().toString(), edQuestion.getText().toString(), imageAdapter.getDatas());
+                // Passes a copy of the adapter's list, since the presenter removes the add tile
+                // from it in place and a failed submit leaves the page as it was.
+                presenter.complaints(edName.getText().toString(), edPhone.getText().toString(), edQuestion.getText().toString(), new ArrayList<>(imageAdapter.getDatas()));
 
             } else {
                 showWarnToast("请留下正确的联系方式");

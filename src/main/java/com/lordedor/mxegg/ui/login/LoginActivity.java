@@ -126,8 +126,10 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginView, LoginCo
                 } else {
                     tvGetCode.setEnabled(false);
                     tvGetCode.setClickable(false);
-                    btLogin.setEnabled(false);
                 }
+                // A phone edit weighs submit by the code's rule too, so retyping a digit while the
+                // code is filled in enables it again.
+                btLogin.setEnabled(edPhone.getText().length() == 11 && isGetCode && edCode.getText().length() == 6);
             }
         });
         edCode.addTextChangedListener(new TextWatcher() {

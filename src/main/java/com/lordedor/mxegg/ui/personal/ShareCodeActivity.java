@@ -33,7 +33,7 @@ public class ShareCodeActivity extends BaseActivity {
         if (baseArgument != null && !TextUtils.isEmpty(baseArgument.argStr)) {
             GlideHelper.with(mContext,baseArgument.argStr).into(ivCode);
         } else {
-            showSuccessToast("获取二维码失败");
+            showWarnToast("获取二维码失败");
         }
     }
 

@@ -17,7 +17,9 @@ import com.lordedor.mxegg.ui.personal.order.CreateOrderActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -63,14 +65,18 @@ public class ShoppingCarContract {
 
 
         boolean editWait = false;
+        // Edits made while editWait is set, by row id; a later edit of a row replaces its earlier one.
+        final Map<String, Runnable> editPending = new LinkedHashMap<>();
 
         /**
-         * While editWait is set, any further call is dropped, not queued. The one-second timer
-         * starts when the request is sent, not when it returns. So a second quantity or selection
-         * change made within a second never reaches the server.
+         * While editWait is set, a further call waits for the gate instead of being sent. The
+         * one-second timer starts when the request is sent, not when it returns, and the waiting
+         * edits go out when it ends.
          */
         void editShoppingCar(String goods_id, final int num, int select) {
-            if (!editWait) {
+            if (editWait) {
+                editPending.put(goods_id, () -> editShoppingCar(goods_id, num, select));
+            } else {
                 editWait = true;
                 editWaitTimer.start();
                 HashMap<String, String> params = new HashMap<>();
@@ -96,13 +102,17 @@ public class ShoppingCarContract {
 
 
         boolean editAllWait = false;
+        // The bulk edit made while editAllWait is set; a later one replaces it.
+        String editAllPending;
 
         /**
-         * This uses the same one-second drop rule as editShoppingCar, with its own flag and timer,
-         * so both kinds of edit can be in flight at once.
+         * This uses the same one-second gate as editShoppingCar, with its own flag and timer, so
+         * both kinds of edit can be in flight at once.
          */
         void editAllShoppingCar(String arr) {
-            if (!editAllWait) {
+            if (editAllWait) {
+                editAllPending = arr;
+            } else {
                 editAllWait = true;
                 editAllWaitTimer.start();
                 HashMap<String, String> params = new HashMap<>();
@@ -120,7 +130,8 @@ public class ShoppingCarContract {
 
 
         /**
-         * The ticks do nothing. Only onFinish matters, and it reopens the gate after 1000 ms.
+         * The ticks do nothing. Only onFinish matters: it reopens the gate after 1000 ms and sends
+         * what waited.
          */
         CountDownTimer editWaitTimer = new CountDownTimer(1000, 100) {
             @Override
@@ -130,6 +141,11 @@ public class ShoppingCarContract {
             @Override
             public void onFinish() {
                 editWait = false;
+                List<Runnable> pending = new ArrayList<>(editPending.values());
+                editPending.clear();
+                for (Runnable edit : pending) {
+                    edit.run();
+                }
             }
         };
         CountDownTimer editAllWaitTimer = new CountDownTimer(1000, 100) {
@@ -140,6 +156,11 @@ public class ShoppingCarContract {
             @Override
             public void onFinish() {
                 editAllWait = false;
+                if (editAllPending != null) {
+                    String arr = editAllPending;
+                    editAllPending = null;
+                    editAllShoppingCar(arr);
+                }
             }
         };
 

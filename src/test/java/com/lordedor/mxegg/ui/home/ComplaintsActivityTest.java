@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.lordedor.mxegg.R;
 import com.lordedor.mxegg.ScreenTest;
 import com.lordedor.mxegg.ui.MainActivity;
+import com.module.base.util.SPManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,6 +78,14 @@ public class ComplaintsActivityTest extends ScreenTest {
         assertEquals(3, tiles.getChildCount());
 
         fill(page, "张三", phone, "鸡蛋有一个破了");
+        String token = SPManager.getString(page, "sp_token", "");
+        SPManager.saveString(page, "sp_token", "");
+        click(page.findViewById(R.id.tv_submit));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        SPManager.saveString(page, "sp_token", token);
+        click(tiles.getChildAt(0));
+        assertEquals(PhotoPickerActivity.class.getName(), shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
         click(page.findViewById(R.id.tv_submit));
         assertEquals("提交成功，感谢您的建议", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());

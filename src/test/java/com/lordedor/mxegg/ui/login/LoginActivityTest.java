@@ -1,6 +1,7 @@
 package com.lordedor.mxegg.ui.login;
 
 import android.content.Intent;
+import android.text.Editable;
 import android.widget.EditText;
 
 import com.lordedor.mxegg.R;
@@ -38,6 +39,10 @@ public class LoginActivityTest extends ScreenTest {
         String phone = freshPhone();
         LoginActivity login = askForCode(phone);
         ((EditText) login.findViewById(R.id.ed_code)).setText(server.state().lastSmsCode(phone));
+        Editable typed = ((EditText) login.findViewById(R.id.ed_phone)).getText();
+        typed.delete(10, 11);
+        typed.append(phone.charAt(10));
+        assertTrue(login.findViewById(R.id.bt_login).isEnabled());
         click(login.findViewById(R.id.bt_login));
 
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());

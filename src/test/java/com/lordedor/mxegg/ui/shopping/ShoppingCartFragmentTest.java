@@ -88,6 +88,21 @@ public class ShoppingCartFragmentTest extends ScreenTest {
     }
 
     @Test
+    public void editsMadeWithinASecondAllReachTheServer() {
+        loggedIn();
+        addToCart(1);
+        View cart = cartTab();
+        RecyclerView list = cart.findViewById(R.id.recyclerView);
+        click(row(list, 0).findViewById(R.id.tv_add));
+        click(row(list, 0).findViewById(R.id.tv_add));
+        click(cart.findViewById(R.id.tv_allSelect));
+        click(cart.findViewById(R.id.tv_allSelect));
+        passSeconds(3);
+        assertEquals(3, serverCart().get(0).getNum());
+        assertTrue(serverCart().get(0).isSelect());
+    }
+
+    @Test
     public void tappingACartRowOpensItsProduct() {
         loggedIn();
         addToCart(1);

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -147,7 +148,7 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsContract.
             }
         });
         if (Build.VERSION.SDK_INT >= 21) {
-            videoView.getSettings().setMixedContentMode(0);
+            videoView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         videoView.getSettings().setJavaScriptEnabled(true);
         videoView.getSettings().setSupportZoom(true);

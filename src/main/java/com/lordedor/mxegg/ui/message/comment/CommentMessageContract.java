@@ -51,8 +51,9 @@ public class CommentMessageContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
-            commentNoticeIndex(currPage);
+            // currPage follows only a successful answer, so after a failed refresh load-more goes
+            // on from the pages still shown.
+            commentNoticeIndex(1);
         }
 
         @Override

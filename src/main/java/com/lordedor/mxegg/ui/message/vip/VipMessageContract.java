@@ -50,11 +50,12 @@ public class VipMessageContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
+            // currPage follows only a successful answer, so after a failed refresh load-more goes
+            // on from the pages still shown.
             if (title.equals(VipMessageActivity.MESSAGE_SYSTEM)) {
-                webNewsIndex(currPage);
+                webNewsIndex(1);
             } else {
-                userNoticeIndex(currPage);
+                userNoticeIndex(1);
             }
         }
 
@@ -127,10 +128,12 @@ public class VipMessageContract {
                     }
                     mView.updateListView(mList);
                     mView.stopRefreshOrLoadMore(page == 1, true);
-                    // An empty or null page turns load-more off. A non-empty page leaves the
-                    // current load-more setting as it is.
+                    // An empty or null page turns load-more off, and a non-empty page turns it
+                    // back on.
                     if (vipMessageModel.getData() == null || vipMessageModel.getData().size() == 0) {
                         mView.isLoadMore(false);
+                    } else {
+                        mView.isLoadMore(true);
                     }
 
                     currPage = page;

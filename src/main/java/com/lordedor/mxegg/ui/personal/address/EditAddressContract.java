@@ -195,10 +195,9 @@ public class EditAddressContract {
             // throws. The reader uses the platform default charset, which on Android is UTF-8.
             List<ProvinceBean> provinceBeans = new ArrayList<>();
             StringBuilder stringBuilder = new StringBuilder();
-            try {
-                AssetManager assetManager = mContext.getAssets();
-                BufferedReader bf = new BufferedReader(new InputStreamReader(
-                        assetManager.open("city.json")));
+            AssetManager assetManager = mContext.getAssets();
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open("city.json")))) {
                 String line;
                 // Joining lines without separators keeps valid JSON valid, because its line breaks
                 // can only sit between tokens.

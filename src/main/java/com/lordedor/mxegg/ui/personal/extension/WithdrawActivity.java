@@ -93,6 +93,8 @@ public class WithdrawActivity extends BaseActivity<WithdrawContract.WithdrawView
         }
         if (dataBean.getWechat() == 0) {
             flWx.setVisibility(View.GONE);
+            // The hidden method can't stay the one chosen at start.
+            ivWx.setSelected(false);
         }
         tvMoney.setText("￥" + dataBean.getMoney());
     }
@@ -190,12 +192,15 @@ public class WithdrawActivity extends BaseActivity<WithdrawContract.WithdrawView
         } else {
             try {
                 // Empty or non-numeric text throws NumberFormatException. That covers both the
-                // typed amount and the stored balance, and both end in the invalid-amount toast.
+                // typed amount and the stored balance, and both end in the invalid-amount toast,
+                // as does a balance that hasn't arrived yet.
                 double price = Double.valueOf(edPrice.getText().toString());
-                double myPrice = Double.valueOf(dataBean.getMoney());
+                double myPrice = Double.valueOf(dataBean == null ? "" : dataBean.getMoney());
                 // An amount equal to the balance passes. With a balance of 50, 50.00 passes and
-                // 50.01 fails.
-                if(price>myPrice){
+                // 50.01 fails; an amount of 0 or less is no amount.
+                if (price <= 0) {
+                    showWarnToast("请输入正确的金额");
+                } else if(price>myPrice){
                     showWarnToast("余额不足");
                 }else {
                     isOk = true;

@@ -90,8 +90,10 @@ public class SetPhoneActivity extends BaseActivity<SetPhoneContract.SetPhoneView
                 } else {
                     tvGetCode.setEnabled(false);
                     tvGetCode.setClickable(false);
-                    btLogin.setEnabled(false);
                 }
+                // A phone edit weighs submit by the code's rule too, so retyping a digit while the
+                // code is filled in enables it again.
+                btLogin.setEnabled(edPhone.getText().length() == 11 && isGetCode && edCode.getText().length() == 6);
             }
         });
 

@@ -87,17 +87,15 @@ public class OrderCommentActivity extends BaseActivity<OrderCommentContract.Orde
         });
 
         btSubmit.setOnClickListener(v -> {
-            // Comments are joined with "," and embedded commas are not escaped. Example: "good"
-            // and "ok" give "good,ok".
+            // Comments are joined with ",", so a comma typed in a comment is sent as "，". Example:
+            // "good" and "ok, fine" give "good,ok， fine".
             StringBuffer comments = new StringBuffer();
             List<List<String>> imageUrls = new ArrayList<>();
             for (GoodBean goodsBean : commentAdapter.getDatas()) {
-                comments.append(goodsBean.getCommentContent()).append(",");
-                // Items without images are skipped, so imageUrls positions need not match comment
-                // positions, and any "" placeholder is sent along.
-                if(goodsBean.getCommentImageUrl() != null && goodsBean.getCommentImageUrl().size() > 0){
-                    imageUrls.add(goodsBean.getCommentImageUrl());
-                }
+                comments.append(String.valueOf(goodsBean.getCommentContent()).replace(",", "，")).append(",");
+                // Every item gets its entry, an empty one without images, so imageUrls positions
+                // match comment positions; any "" placeholder is sent along.
+                imageUrls.add(goodsBean.getCommentImageUrl() != null ? goodsBean.getCommentImageUrl() : new ArrayList<>());
             }
             // Removes the trailing comma; an empty item list sends "".
             if (comments.length() > 0) {
@@ -133,10 +131,12 @@ public class OrderCommentActivity extends BaseActivity<OrderCommentContract.Orde
             commentAdapter.getDatas().get(currSelectItemPosition).getCommentImageUrl().add(imageUrl);
         }
         // Keeps a single "" placeholder, inserted at the front, while the list has fewer than 3
-        // entries; the placeholder counts toward the 3.
+        // entries, and drops it once it stands beside three photos, the most an item takes.
         if (commentAdapter.getDatas().get(currSelectItemPosition).getCommentImageUrl().size() < 3 && !commentAdapter
                 .getDatas().get(currSelectItemPosition).getCommentImageUrl().contains("")) {
             commentAdapter.getDatas().get(currSelectItemPosition).getCommentImageUrl().add(0, "");
+        } else if (commentAdapter.getDatas().get(currSelectItemPosition).getCommentImageUrl().size() > 3) {
+            commentAdapter.getDatas().get(currSelectItemPosition).getCommentImageUrl().remove("");
         }
         // This is the item's nested image grid, which uses the same rvData id as the outer list.
         RecyclerView recyclerView = currSelectItemHolder.getView(R.id.rvData);

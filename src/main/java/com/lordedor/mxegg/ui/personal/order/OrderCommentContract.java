@@ -159,7 +159,7 @@ public class OrderCommentContract {
                     File sourceFile = new File(s);
                     // The compressed copy is named after the source file. Two sources with the
                     // same name in one call write to the same target file.
-                    File targetFile = new File(mContext.getApplication().getCacheDir().getAbsolutePath().concat("menu").concat(sourceFile.getName()));
+                    File targetFile = new File(mContext.getApplication().getCacheDir().getAbsolutePath().concat(File.separator).concat("menu").concat(sourceFile.getName()));
                     BitmapUtils.compressImage(sourceFile, targetFile);
 
                     RequestBody imageBody = RequestBody.create(MediaType.parse("image/jpg"), targetFile);

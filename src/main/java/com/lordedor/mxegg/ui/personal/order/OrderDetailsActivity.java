@@ -154,7 +154,12 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsContract.Orde
         //商品金额（订单总价减运费）
 
         BigDecimal bigDecimal1 = new BigDecimal(Double.valueOf(dataBean.getOrder_price()));
-        BigDecimal bigDecimal2 = new BigDecimal(Double.valueOf(dataBean.getExpress_price()));
+        // Freight that doesn't parse counts as none, as the free-shipping label below reads it.
+        BigDecimal bigDecimal2 = BigDecimal.ZERO;
+        try {
+            bigDecimal2 = new BigDecimal(Double.valueOf(dataBean.getExpress_price()));
+        } catch (NumberFormatException e) {
+        }
         tvProductPrice.setText("￥" + bigDecimal1.subtract(bigDecimal2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
 
 

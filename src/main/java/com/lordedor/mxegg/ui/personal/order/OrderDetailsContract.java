@@ -53,8 +53,7 @@ public class OrderDetailsContract {
 
         /**
          * Setting true refetches at once, so the next response takes the payment branch of
-         * getOrderDetail. Nothing in this class sets it back to false, so every later fetch also
-         * takes that branch.
+         * getOrderDetail, which sets it back to false for later fetches.
          */
         public void setPayResult(boolean payResult) {
             this.payResult = payResult;
@@ -96,6 +95,7 @@ public class OrderDetailsContract {
                     // untouched.
                     if (baseModel.getData() != null && baseModel.getData().size() > 0) {
                         if (payResult) {
+                            payResult = false;
                             // Status 0 is the pending-payment status, the same value the
                             // pending-payment tab in OrderListActivity uses. Any other value
                             // counts as paid. The toast follows the server's status, not the

@@ -22,6 +22,7 @@ import com.lordedor.mxegg.model.RankModel;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 public class RankActivity extends BaseActivity<RankContract.RankView, RankContract.RankPresenter> implements RankContract.RankView, BaseRecyclerAdapter.OnLoadMoreListener {
     private Calendar calendar;
@@ -98,10 +99,8 @@ public class RankActivity extends BaseActivity<RankContract.RankView, RankContra
         }
         optionsPickerView = new OptionsPickerBuilder(mActivity, (options1, option2, options3, v) -> {
             tvTitle.setText(dateList.get(options1));
-            // From "Y年3月前200名" this leaves "Y-3": the month is not zero-padded, unlike the
-            // "yyyy-MM" value sent on start.
-            String date = dateList.get(options1).replace("月前200名", "");
-            presenter.setDate(date.replace("年", "-"));
+            // "Y年3月前200名" sends "Y-03", the same "yyyy-MM" form as on start.
+            presenter.setDate(String.format(Locale.CHINA, "%d-%02d", calendar.get(Calendar.YEAR), options1 + 1));
         })
                 .setSubmitColor(ContextCompat.getColor(mContext, R.color.colorAccent))
                 .setCancelColor(ContextCompat.getColor(mContext, R.color.textColor_medium))

@@ -65,6 +65,13 @@ public class WordDownloadActivity extends BaseActivity<WordDownloadContract.Word
     }
 
     @Override
+    protected void onDestroy() {
+        // The manager is app-wide, so it lets go of this screen's listener as the screen goes.
+        PhotoOnLongClickManager.getInstance().setOnLongClickListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected WordDownloadContract.WordDownloadPresenter initPresenter() {
         return new WordDownloadContract.WordDownloadPresenter();
     }

@@ -1,5 +1,7 @@
 package com.lordedor.mxegg.ui.message.vip;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.lordedor.mxegg.R;
 import com.lordedor.mxegg.ScreenTest;
 
@@ -7,6 +9,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 public class VipMessageActivityTest extends ScreenTest {
 
@@ -29,5 +32,16 @@ public class VipMessageActivityTest extends ScreenTest {
         assertEquals("支付成功", firstRow(screen, 1, R.id.tv_content).replaceAll("^订单\\d+", ""));
         assertEquals("停水通知", firstRow(screen, 2, R.id.tv_title));
         assertEquals("明日停水检修", firstRow(screen, 2, R.id.tv_content));
+    }
+
+    @Test
+    public void systemNoticeTabLoadsItsSecondPage() {
+        loggedIn();
+        for (int i = 11; i >= 1; i--) server.state().addSystemNotice("分页通知" + i, "第" + i + "条");
+
+        VipMessageActivity screen = Robolectric.buildActivity(VipMessageActivity.class).setup().get();
+        RecyclerView list = tab(screen, 2);
+        assertEquals("分页通知1", text(row(list, 0), R.id.tv_title));
+        assertNotNull(withText(list, "分页通知11"));
     }
 }

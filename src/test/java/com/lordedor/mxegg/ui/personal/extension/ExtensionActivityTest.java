@@ -33,7 +33,11 @@ public class ExtensionActivityTest extends ScreenTest {
 
     private static WithdrawActivity withdrawForm(Activity extension, String price, String account, String name, String phone) {
         click(extension.findViewById(R.id.bt_submit));
-        WithdrawActivity form = Robolectric.buildActivity(WithdrawActivity.class, shadowOf(extension).getNextStartedActivity()).setup().get();
+        return typed(Robolectric.buildActivity(WithdrawActivity.class, shadowOf(extension).getNextStartedActivity()).setup().get(),
+                price, account, name, phone);
+    }
+
+    private static WithdrawActivity typed(WithdrawActivity form, String price, String account, String name, String phone) {
         ((EditText) form.findViewById(R.id.ed_price)).setText(price);
         ((EditText) form.findViewById(R.id.ed_user)).setText(account);
         ((EditText) form.findViewById(R.id.ed_name)).setText(name);
@@ -97,6 +101,7 @@ public class ExtensionActivityTest extends ScreenTest {
                 {"1", "acc", "张三", "1391234", "请输入正确的手机号"},
                 {"1", "acc", "", "13912345678", "请输入正确的账号信息"},
                 {"", "acc", "张三", "13912345678", "请输入正确的金额"},
+                {"0", "acc", "张三", "13912345678", "请输入正确的金额"},
                 {"5.01", "acc", "张三", "13912345678", "余额不足"}};
         for (String[] c : cases) {
             WithdrawActivity form = withdrawForm(extension, c[0], c[1], c[2], c[3]);
@@ -105,9 +110,38 @@ public class ExtensionActivityTest extends ScreenTest {
             assertEquals(c[4], ShadowToast.getTextOfLatestToast());
             assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
         }
-        click(withdrawForm(extension, "0", "acc", "张三", "13912345678").findViewById(R.id.bt_submit));
-        confirm("请确认账号信息正确无误！");
-        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().withdrawalIds(me).isEmpty());
+    }
+
+    @Test
+    public void submittingBeforeTheBalanceArrivesAsksForAValidAmount() {
+        loggedIn();
+        ExtensionActivity extension = Robolectric.buildActivity(ExtensionActivity.class).setup().get();
+        click(extension.findViewById(R.id.bt_submit));
+        ActivityController<WithdrawActivity> pending = Robolectric.buildActivity(WithdrawActivity.class,
+                shadowOf(extension).getNextStartedActivity()).create().start().resume();
+        try {
+            click(typed(pending.get(), "1", "acc", "张三", "13912345678").findViewById(R.id.bt_submit));
+            assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+        } finally {
+            pending.visible(); // the form shows: its balance arrives, and ButterKnife takes taps again
+        }
+    }
+
+    @Test
+    public void aMethodTheServerDoesNotOfferIsNotLeftChosen() {
+        String me = withTeam();
+        ExtensionActivity extension = Robolectric.buildActivity(ExtensionActivity.class).setup().get();
+        server.state().setWithdrawMethod("wechat", false);
+        try {
+            WithdrawActivity form = withdrawForm(extension, "1", "acc", "张三", "13912345678");
+            assertEquals(View.GONE, form.findViewById(R.id.fl_wx).getVisibility());
+            click(form.findViewById(R.id.bt_submit));
+            confirm("请确认账号信息正确无误！");
+            assertEquals("还未选择提现方式", ShadowToast.getTextOfLatestToast());
+            assertTrue(server.state().withdrawalIds(me).isEmpty());
+        } finally {
+            server.state().setWithdrawMethod("wechat", true);
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.lordedor.mxegg.ui.personal.info;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Editable;
 import android.widget.EditText;
 
 import com.lordedor.mxegg.R;
@@ -79,6 +80,10 @@ public class PersonalInfoActivityTest extends ScreenTest {
         assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
         assertFalse(setPhone.findViewById(R.id.tv_getCode).isEnabled());
         ((EditText) setPhone.findViewById(R.id.ed_code)).setText(server.state().lastSmsCode(newPhone));
+        assertTrue(setPhone.findViewById(R.id.bt_login).isEnabled());
+        Editable typed = ((EditText) setPhone.findViewById(R.id.ed_phone)).getText();
+        typed.delete(10, 11);
+        typed.append(newPhone.charAt(10));
         assertTrue(setPhone.findViewById(R.id.bt_login).isEnabled());
         click(setPhone.findViewById(R.id.bt_login));
 

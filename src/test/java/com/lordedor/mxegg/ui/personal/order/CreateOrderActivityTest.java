@@ -1,6 +1,7 @@
 package com.lordedor.mxegg.ui.personal.order;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.lordedor.mxegg.R;
@@ -11,6 +12,7 @@ import com.module.base.BaseArgument;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -90,5 +92,21 @@ public class CreateOrderActivityTest extends ScreenTest {
         assertEquals(0, server.state().orderStatus(server.state().orderIds(phone).get(0)));
         assertFalse(order.isFinishing());
         assertNull(shadowOf(order).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void scrollingThroughManyGoodsChangesNoCountNorTheTotal() {
+        loggedIn();
+        addAddress("张三", "北京市", "1");
+        CreateOrderActivity order = orderConfirmation("1-2;5-1;6-1;2-1;5-1;6-1;2-1;5-1");
+        String total = text(order, R.id.tv_totalPrice);
+        RecyclerView list = order.findViewById(R.id.rvProduct);
+        list.scrollBy(0, 5000);
+        idle();
+        list.scrollBy(0, -5000);
+        idle();
+        assertEquals("2", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.ed_num));
+        assertEquals(total, text(order, R.id.tv_totalPrice));
     }
 }

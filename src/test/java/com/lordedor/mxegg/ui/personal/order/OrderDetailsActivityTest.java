@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.module.base.BaseArgument;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -107,20 +109,10 @@ public class OrderDetailsActivityTest extends ScreenTest {
                 .matches("\\d\\d-\\d\\d\\n\\d\\d:\\d\\d"));
     }
 
-    @Test
-    public void reviewingTheGoodsWithAPhotoPublishesTheComments() throws IOException {
-        loggedIn();
-        String orderId = placeOrder("1-1;3-1");
-        server.state().setOrderStatus(Integer.parseInt(orderId), 3);
-        OrderDetailsActivity order = details(orderId);
-        click(order.findViewById(R.id.tv_bottom3));
-        OrderCommentActivity review = Robolectric.buildActivity(OrderCommentActivity.class,
-                started(order, OrderCommentActivity.class)).setup().get();
-
-        RecyclerView goods = review.findViewById(R.id.rvData);
-        ((EditText) row(goods, 0).findViewById(R.id.ed_content)).setText("很新鲜");
-        click(row(row(goods, 0).findViewById(R.id.rvData), 0));
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "egg.jpg");
+    /** Taps the add tile at the front of a good's photo strip and picks a new photo of this name there. */
+    private static void pickPhoto(OrderCommentActivity review, RecyclerView strip, String name) throws IOException {
+        click(row(strip, 0));
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -129,6 +121,24 @@ public class OrderDetailsActivityTest extends ScreenTest {
         shadowOf(review).receiveResult(started(review, PhotoPickerActivity.class), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
         idle();
+    }
+
+    /** Opens the review screen of this order, received by now, through its details' 评价 button. */
+    private static OrderCommentActivity review(String orderId) {
+        server.state().setOrderStatus(Integer.parseInt(orderId), 3);
+        OrderDetailsActivity order = details(orderId);
+        click(order.findViewById(R.id.tv_bottom3));
+        return Robolectric.buildActivity(OrderCommentActivity.class, started(order, OrderCommentActivity.class)).setup().get();
+    }
+
+    @Test
+    public void reviewingTheGoodsWithAPhotoPublishesTheComments() throws IOException {
+        loggedIn();
+        OrderCommentActivity review = review(placeOrder("1-1;3-1"));
+        RecyclerView goods = review.findViewById(R.id.rvData);
+        ((EditText) row(goods, 0).findViewById(R.id.ed_content)).setText("很新鲜,个大");
+        ((EditText) row(goods, 1).findViewById(R.id.ed_content)).setText("好吃");
+        pickPhoto(review, row(goods, 0).findViewById(R.id.rvData), "egg.jpg");
         click(review.findViewById(R.id.bt_submit));
 
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
@@ -136,6 +146,40 @@ public class OrderDetailsActivityTest extends ScreenTest {
         List<CommentMessageModel.DataBean> mine = NetApiFactory.getHttpApi().commentNoticeIndex(withToken("type", "2", "page", "1"))
                 .blockingFirst().getData();
         assertEquals(2, mine.size());
-        assertTrue(mine.stream().anyMatch(c -> c.getContent().equals("很新鲜") && c.getImgArr().toString().endsWith("egg.jpg]")));
+        assertEquals("好吃", mine.get(0).getContent());
+        assertEquals("很新鲜，个大", mine.get(1).getContent());
+        assertTrue(mine.get(1).getImgArr().toString().endsWith("egg.jpg]"));
+    }
+
+    @Test
+    public void aThirdPhotoOfAGoodTakesTheAddTilesPlace() throws IOException {
+        loggedIn();
+        OrderCommentActivity review = review(placeOrder("1-1"));
+        RecyclerView strip = row(review.findViewById(R.id.rvData), 0).findViewById(R.id.rvData);
+        pickPhoto(review, strip, "egg1.jpg");
+        pickPhoto(review, strip, "egg2.jpg");
+        pickPhoto(review, strip, "egg3.jpg");
+        assertEquals(3, strip.getAdapter().getItemCount());
+        for (int i = 0; i < 3; i++) assertEquals(View.VISIBLE, row(strip, i).findViewById(R.id.iv_delete).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aCommentBoxScrolledOntoAnotherGoodStartsEmptyAndLeavesTheFirstCommentAlone() {
+        loggedIn();
+        OrderCommentActivity review = review(placeOrder("1-1;2-1;5-1;6-1;1-2;5-2"));
+        RecyclerView goods = review.findViewById(R.id.rvData);
+        ((EditText) goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ed_content)).setText("很新鲜");
+        goods.scrollBy(0, 5000);
+        idle();
+        EditText last = goods.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.ed_content);
+        assertEquals("", last.getText().toString());
+        last.setText("不错");
+        click(review.findViewById(R.id.bt_submit));
+
+        List<CommentMessageModel.DataBean> mine = NetApiFactory.getHttpApi().commentNoticeIndex(withToken("type", "2", "page", "1"))
+                .blockingFirst().getData();
+        assertEquals("不错", mine.get(0).getContent());
+        assertEquals("很新鲜", mine.get(5).getContent());
     }
 }
