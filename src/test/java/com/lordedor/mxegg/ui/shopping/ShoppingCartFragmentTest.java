@@ -103,6 +103,26 @@ public class ShoppingCartFragmentTest extends ScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void scrollingTheCartChangesNoQuantity() {
+        loggedIn();
+        for (int id = 1; id <= 6; id++) addToCart(id);
+        addToCart(1);
+        for (String type : new String[]{"20枚装", "40枚装", "60枚装"}) addToCart(2, type);
+        addToCart(6, "80x200cm");
+        addToCart(6, "60x160cm");
+        RecyclerView list = cartTab().findViewById(R.id.recyclerView);
+        list.scrollBy(0, 5000);
+        idle();
+        list.scrollBy(0, -5000);
+        idle();
+        passSeconds(3);
+        int total = 0;
+        for (ProductBean row : serverCart()) total += row.getNum();
+        assertEquals(12, total);
+    }
+
+    @Test
     public void tappingACartRowOpensItsProduct() {
         loggedIn();
         addToCart(1);
