@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -56,7 +55,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
         if (needToolbarTitle()) {
             View root = getLayoutInflater().inflate(R.layout.base_activity_toolbar, null);
             toolbar = root.findViewById(R.id.base_toolbar);
-            getLayoutInflater().inflate(initLayoutId(), (ViewGroup) root.findViewById(R.id.base_content), true);
+            getLayoutInflater().inflate(initLayoutId(), root.findViewById(R.id.base_content), true);
             setContentView(root);
             if (needStatusBarTransparent()) {
                 // The bar stays below the status bar that the content now draws under.
@@ -70,7 +69,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
             setContentView(initLayoutId());
         }
         if (needCustomerService()) {
-            getLayoutInflater().inflate(R.layout.base_customer_service, (ViewGroup) findViewById(android.R.id.content), true);
+            getLayoutInflater().inflate(R.layout.base_customer_service, findViewById(android.R.id.content), true);
         }
         unbinder = ButterKnife.bind(this);
 

@@ -13,8 +13,7 @@ public class NumberUtils {
      */
     public static double getDouble(double number) {
         BigDecimal bigDecimal = BigDecimal.valueOf(number);
-        double doubleValue = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return doubleValue;
+        return bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 

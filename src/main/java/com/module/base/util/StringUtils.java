@@ -31,16 +31,16 @@ public class StringUtils {
 
 
     // 默认为结束到结尾
-    public static SpannableString changeColor(CharSequence str, int resId, int start) {
+    public static SpannableString changeColor(CharSequence str, int textColor, int start) {
         // The span runs from start to the end of the text. str must not be null.
-        return changeColor(str, resId, start, str.length());
+        return changeColor(str, textColor, start, str.length());
     }
 
     // 改变字符串颜色，start至end之间
-    public static SpannableString changeColor(CharSequence str, int resId, int start, int end) {
+    public static SpannableString changeColor(CharSequence str, int textColor, int start, int end) {
         SpannableString temp = new SpannableString(str);
         // The int is used directly as an ARGB colour value, not looked up as a resource.
-        ForegroundColorSpan color = new ForegroundColorSpan(resId);
+        ForegroundColorSpan color = new ForegroundColorSpan(textColor);
         // setSpan throws IndexOutOfBoundsException if start or end is outside 0..length, or if end
         // is less than start.
         temp.setSpan(color, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -49,15 +49,15 @@ public class StringUtils {
     }
 
     // 默认为结束到结尾
-    public static SpannableString changeSize(CharSequence str, int resId, int start) {
-        return changeSize(str, resId, start, str.length());
+    public static SpannableString changeSize(CharSequence str, int textSize, int start) {
+        return changeSize(str, textSize, start, str.length());
     }
 
     // 改变字符大小，start至end之间
-    public static SpannableString changeSize(CharSequence str, int resId, int start, int end) {
+    public static SpannableString changeSize(CharSequence str, int textSize, int start, int end) {
         SpannableString temp = new SpannableString(str);
         // AbsoluteSizeSpan(int) takes the value as a size in pixels.
-        AbsoluteSizeSpan size = new AbsoluteSizeSpan(resId);
+        AbsoluteSizeSpan size = new AbsoluteSizeSpan(textSize);
         temp.setSpan(size, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return temp;

@@ -91,8 +91,8 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         // Inflated with this as parent only to get list layout params; it is attached later as the
         // footer in setAdapter.
         flFootView = (FrameLayout) layoutInflater.inflate(R.layout.base_view_footer_loadmore, this, false);
-        tvLoadMore = (TextView) flFootView.findViewById(R.id.tv_loadmore);
-        pbLoadMore = (MaterialCircleProgressBar) flFootView.findViewById(R.id.pb_loading);
+        tvLoadMore = flFootView.findViewById(R.id.tv_loadmore);
+        pbLoadMore = flFootView.findViewById(R.id.pb_loading);
         tvLoadMore.setVisibility(GONE);
 
         // Adds a 1 px header row, so getHeaderViewsCount() is at least 1 from here on.
@@ -149,14 +149,14 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         // When already shown, only text, size and padding are refreshed; gravity, divider and
         // selector stay as set.
         if (hasEmptyViewAdded) {
-            // -1 is MATCH_PARENT; the height is the last measured list height, so before the first
-            // measure the view is 0 px tall.
-            AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1, mHeight);
+            // The height is the last measured list height, so before the first measure the view is
+            // 0 px tall.
+            AbsListView.LayoutParams lp = new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, mHeight);
             mEmptyTextView.setLayoutParams(lp);
             mEmptyTextView.setPadding(getContext().getResources().getDimensionPixelSize(com.module.base.R.dimen.dim100), 0, getContext().getResources().getDimensionPixelSize(com.module.base.R.dimen.dim100), 0);
             postInvalidate();
         } else {
-            AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1, mHeight);
+            AbsListView.LayoutParams lp = new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, mHeight);
             mEmptyTextView.setLayoutParams(lp);
             mEmptyTextView.setPadding(getContext().getResources().getDimensionPixelSize(com.module.base.R.dimen.dim100), 0, getContext().getResources().getDimensionPixelSize(com.module.base.R.dimen.dim100), 0);
             mEmptyTextView.setGravity(Gravity.CENTER);
@@ -181,7 +181,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         mEmptyTextView.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.dim20));
 
         if (hasEmptyViewAdded) {
-            AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1, mHeight);
+            AbsListView.LayoutParams lp = new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, mHeight);
             mEmptyTextView.setLayoutParams(lp);
 
             // This centres the icon, e.g. (1000 - 200 - 120) / 2 = 340 px. A negative result, such
@@ -193,7 +193,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
             mEmptyTextView.setPadding(getContext().getResources().getDimensionPixelSize(com.module.base.R.dimen.dim100), topPadding, getContext().getResources().getDimensionPixelSize(com.module.base.R.dimen.dim100), 0);
             postInvalidate();
         } else {
-            AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1, mHeight);
+            AbsListView.LayoutParams lp = new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, mHeight);
             mEmptyTextView.setLayoutParams(lp);
 
             int topPadding = (mHeight - drawable.getIntrinsicHeight() - getResources().getDimensionPixelSize(R.dimen.dim120)) / 2;
@@ -218,7 +218,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
             // A header divider is only drawn below a header row, so an empty 1 px TextView acts as
             // that header; one already added stays the only one.
             tvHeader = new TextView(mContext);
-            tvHeader.setLayoutParams(new AbsListView.LayoutParams(-1, 1));
+            tvHeader.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 1));
             addHeaderView(tvHeader);
         } else if (!isShow) {
             if (tvHeader != null) {

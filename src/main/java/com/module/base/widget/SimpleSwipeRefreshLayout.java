@@ -42,9 +42,8 @@ public class SimpleSwipeRefreshLayout extends SwipeRefreshLayout {
             final AbsListView absListView = (AbsListView) view;
             // A list can scroll up when it is past row 0 or its first child sits above the top
             // padding; an empty list reports false.
-            boolean b = absListView.getChildCount() > 0 && (absListView.getFirstVisiblePosition() > 0
+            return absListView.getChildCount() > 0 && (absListView.getFirstVisiblePosition() > 0
                     || absListView.getChildAt(0).getTop() < absListView.getPaddingTop());
-            return b;
         } else if (view.getScrollY() <= 0) {
             ret = view.canScrollVertically(-1);
         }
