@@ -29,7 +29,7 @@ public class RxPermissions {
     public Observable<Boolean> request(final String... permissions) {
         return Observable.create(emitter -> {
             boolean granted = allGranted(permissions);
-            if (granted || Build.VERSION.SDK_INT < 23) {
+            if (granted || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 // Before Android 6 permissions are granted at install, so the check is the answer.
                 emitter.onNext(granted);
                 emitter.onComplete();

@@ -7,6 +7,7 @@ import com.module.base.BaseMessageEvent;
 import com.module.base.adapter.recyclerview.BaseRecyclerAdapter;
 import com.module.base.adapter.recyclerview.ViewHolder;
 import com.lordedor.mxegg.R;
+import com.lordedor.mxegg.constant.MessageEventTag;
 import com.lordedor.mxegg.model.AddressBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,17 +32,17 @@ public class AddressAdapter extends BaseRecyclerAdapter<AddressBean> {
         holder.setOnClickListener(R.id.tv_delete, v -> {
             BaseArgument baseArgument = new BaseArgument();
             baseArgument.argInt = position;
-            EventBus.getDefault().post(new BaseMessageEvent("address_delete", baseArgument));
+            EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.ADDRESS_DELETE, baseArgument));
         });
         holder.setOnClickListener(R.id.tv_edit, v -> {
             BaseArgument baseArgument = new BaseArgument();
             baseArgument.argInt = position;
-            EventBus.getDefault().post(new BaseMessageEvent("address_edit", baseArgument));
+            EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.ADDRESS_EDIT, baseArgument));
         });
         holder.setOnClickListener(R.id.tv_isDefault, v -> {
             BaseArgument baseArgument = new BaseArgument();
             baseArgument.argInt = position;
-            EventBus.getDefault().post(new BaseMessageEvent("address_set_default", baseArgument));
+            EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.ADDRESS_SET_DEFAULT, baseArgument));
         });
     }
 }

@@ -14,6 +14,7 @@ import com.module.base.adapter.recyclerview.ViewHolder;
 import com.module.base.custom.CustomToast;
 import com.module.base.util.GlideHelper;
 import com.lordedor.mxegg.R;
+import com.lordedor.mxegg.constant.MessageEventTag;
 import com.lordedor.mxegg.model.ProductBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,7 +65,7 @@ public class CreateOrderProductAdapter extends BaseRecyclerAdapter<ProductBean> 
                     dataBean.setNum(currentNum);
                     // The event carries only the position; the new count is already stored in the
                     // bean.
-                    EventBus.getDefault().post(new BaseMessageEvent("createOrder_setNum", new BaseArgument(position)));
+                    EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.CREATEORDER_SETNUM, new BaseArgument(position)));
                 }
             } catch (NumberFormatException e) {
             }
@@ -78,7 +79,7 @@ public class CreateOrderProductAdapter extends BaseRecyclerAdapter<ProductBean> 
                     currentNum = currentNum < 1 ? 1 : currentNum;
                     dataBean.setNum(currentNum);
 
-                    EventBus.getDefault().post(new BaseMessageEvent("createOrder_setNum", new BaseArgument(position)));
+                    EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.CREATEORDER_SETNUM, new BaseArgument(position)));
                 } else {
                     CustomToast.showWarnToast(mContext, "不能再少了！");
                 }
@@ -116,7 +117,7 @@ public class CreateOrderProductAdapter extends BaseRecyclerAdapter<ProductBean> 
                         } else {
                             dataBean.setNum(currentNum);
                         }
-                        EventBus.getDefault().post(new BaseMessageEvent("createOrder_setNum", new BaseArgument(position)));
+                        EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.CREATEORDER_SETNUM, new BaseArgument(position)));
                     }
                 } catch (NumberFormatException e) {
                 }

@@ -14,6 +14,7 @@ import com.module.base.adapter.recyclerview.ViewHolder;
 import com.module.base.custom.CustomToast;
 import com.module.base.util.GlideHelper;
 import com.lordedor.mxegg.R;
+import com.lordedor.mxegg.constant.MessageEventTag;
 import com.lordedor.mxegg.model.ProductBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -72,7 +73,7 @@ public class ShoppingCarAdapter extends BaseRecyclerAdapter<ProductBean> {
         holder.setOnClickListener(R.id.iv_delete, view -> {
             BaseArgument baseArgument = new BaseArgument();
             baseArgument.argInt = position;
-            EventBus.getDefault().post(new BaseMessageEvent("shopping_delete", baseArgument));
+            EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.SHOPPINGCAR_DELETE, baseArgument));
         });
 
         holder.setOnClickListener(R.id.tv_add, view -> {
@@ -83,7 +84,7 @@ public class ShoppingCarAdapter extends BaseRecyclerAdapter<ProductBean> {
                 BaseArgument baseArgument = new BaseArgument();
                 baseArgument.argInt = position;
                 notifyItemChanged(position);
-                EventBus.getDefault().post(new BaseMessageEvent("shopping_setNum", baseArgument));
+                EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.SHOPPINGCAR_SETNUM, baseArgument));
             } catch (NumberFormatException ignored) {
             }
         });
@@ -99,7 +100,7 @@ public class ShoppingCarAdapter extends BaseRecyclerAdapter<ProductBean> {
                     baseArgument.argInt = position;
                     dataBean.setNum(cumNum >= 1 ? cumNum : 1);
                     notifyItemChanged(position);
-                    EventBus.getDefault().post(new BaseMessageEvent("shopping_setNum", baseArgument));
+                    EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.SHOPPINGCAR_SETNUM, baseArgument));
                 } else {
                     CustomToast.showWarnToast(mContext, "不能再少了");
                 }
@@ -128,7 +129,7 @@ public class ShoppingCarAdapter extends BaseRecyclerAdapter<ProductBean> {
             view.setSelected(!view.isSelected());
             BaseArgument baseArgument = new BaseArgument();
             baseArgument.argInt = position;
-            EventBus.getDefault().post(new BaseMessageEvent("shopping_setSelect", baseArgument));
+            EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.SHOPPINGCAR_SETSELECT, baseArgument));
         });
         TextWatcher watcher = new TextWatcher() {
             @Override
@@ -155,7 +156,7 @@ public class ShoppingCarAdapter extends BaseRecyclerAdapter<ProductBean> {
                     }
                     BaseArgument baseArgument = new BaseArgument();
                     baseArgument.argInt = position;
-                    EventBus.getDefault().post(new BaseMessageEvent("shopping_setNum", baseArgument));
+                    EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.SHOPPINGCAR_SETNUM, baseArgument));
                 } catch (NumberFormatException ignored) {
                 }
             }
@@ -168,7 +169,7 @@ public class ShoppingCarAdapter extends BaseRecyclerAdapter<ProductBean> {
     protected void convertEmptyView(ViewHolder holder) {
         // The empty cart's button only asks listeners to go back home.
         holder.setOnClickListener(R.id.bt_goShopping, v -> {
-            EventBus.getDefault().post(new BaseMessageEvent("back_home"));
+            EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.BACK_HOME));
         });
     }
 }

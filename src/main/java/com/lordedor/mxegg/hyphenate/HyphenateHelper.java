@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.ChatManager;
 import com.hyphenate.helpdesk.easeui.ui.ChatActivity;
+import com.lordedor.mxegg.constant.MessageEventTag;
 import com.lordedor.mxegg.ui.login.LoginActivity;
 import com.module.base.BaseMessageEvent;
 import com.module.base.util.ActivityManager;
@@ -28,7 +29,7 @@ public class HyphenateHelper {
     private static final String SERVICE_IM_NUMBER = "kefuchannelimid_932915";
 
     private static final ChatManager.MessageListener MESSAGE_LISTENER =
-            messages -> EventBus.getDefault().post(new BaseMessageEvent("message_update_hx"));
+            messages -> EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.MESSAGE_UPDATE_HX));
 
     /** Signs in with the hx account the server gave, unless that account is already signed in. */
     public static void login(String username, String password) {

@@ -20,6 +20,7 @@ import com.module.base.util.DownloadUtils;
 import com.module.base.util.SPManager;
 import com.module.base.util.statusBar.MyStatusBarUtil;
 import com.lordedor.mxegg.R;
+import com.lordedor.mxegg.constant.MessageEventTag;
 import com.lordedor.mxegg.hyphenate.HyphenateHelper;
 import com.lordedor.mxegg.ui.code.CodeFragment;
 import com.lordedor.mxegg.ui.home.HomeFragment;
@@ -116,7 +117,7 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainContra
             messageFragment = MessageFragment.newInstance();
             personalFragment = PersonalFragment.newInstance();
             codeFragment = new CodeFragment();
-            showPage(0);
+            showPage(PAGE_HOME);
             updateShoppingCar();
         }
 
@@ -133,16 +134,16 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainContra
         curFragment = manager.findFragmentByTag("" + page);
         if (curFragment == null) {
             switch (page) {
-                case 0:
+                case PAGE_HOME:
                     curFragment = homeFragment;
                     break;
-                case 1:
+                case PAGE_SHOPPING:
                     curFragment = shoppingCartFragment;
                     break;
-                case 2:
+                case PAGE_MESSAGE:
                     curFragment = messageFragment;
                     break;
-                case 3:
+                case PAGE_PERSONAL:
                     curFragment = personalFragment;
                     break;
                 case 4:
@@ -201,16 +202,16 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainContra
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_home:
-                showPage(0);
+                showPage(PAGE_HOME);
                 break;
             case R.id.ll_shopping:
-                showPage(1);
+                showPage(PAGE_SHOPPING);
                 break;
             case R.id.tv_message:
-                showPage(2);
+                showPage(PAGE_MESSAGE);
                 break;
             case R.id.tv_personal:
-                showPage(3);
+                showPage(PAGE_PERSONAL);
                 break;
             case R.id.tv_code:
                 showPage(4);
@@ -235,17 +236,17 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainContra
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BaseMessageEvent messageEvent) {
         switch (messageEvent.getTag()) {
-            case "update_shoppingCar":
-            case "update_shoppingCarMain":
+            case MessageEventTag.UPDATE_SHOPPINGCAR:
+            case MessageEventTag.UPDATE_SHOPPINGCAR_MAIN:
                 updateShoppingCar();
                 break;
-            case "back_home":
-                showPage(0);
+            case MessageEventTag.BACK_HOME:
+                showPage(PAGE_HOME);
                 break;
-            case "back_shoppingCar":
-                showPage(1);
+            case MessageEventTag.BACK_SHOPPINGCAHR:
+                showPage(PAGE_SHOPPING);
                 break;
-            case "hx_logout":
+            case MessageEventTag.HX_LOGOUT:
                 HyphenateHelper.logout(mActivity);
                 break;
         }

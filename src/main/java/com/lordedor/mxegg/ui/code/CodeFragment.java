@@ -22,6 +22,8 @@ import com.module.base.util.GlideHelper;
 import com.module.base.util.ImageUtil;
 import com.module.base.util.StorageUtil;
 import com.lordedor.mxegg.R;
+import com.lordedor.mxegg.constant.MessageEventTag;
+import com.lordedor.mxegg.constant.MobclickAgentEventId;
 import com.lordedor.mxegg.model.CodeInfoModel;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
@@ -89,7 +91,7 @@ public class CodeFragment extends BaseFragment<CodeContract.CodeView, CodeContra
         final PhotoOnLongClickManager photoOnLongClickManager = PhotoOnLongClickManager.getInstance();
         onLongClickListData.add("保存");
 
-        btGoShopping.setOnClickListener(v -> EventBus.getDefault().post(new BaseMessageEvent("back_home")));
+        btGoShopping.setOnClickListener(v -> EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.BACK_HOME)));
         ivCode.setOnClickListener(v -> {
             // Storage permission is asked on every tap before the preview opens, because saving
             // from the preview's long-press menu writes to external storage.
@@ -131,7 +133,7 @@ public class CodeFragment extends BaseFragment<CodeContract.CodeView, CodeContra
         // Null data shows the empty-state layout. onResume uses that layout's visibility to decide
         // whether to fetch again.
         if (shareModel != null) {
-            MobclickAgent.onEvent(mContext, "107");
+            MobclickAgent.onEvent(mContext, MobclickAgentEventId.MY_CODE);
             // Only the first URL is kept. Later calls reload ivCode but leave the URL that preview
             // and save use unchanged.
             if (imageUrl.size() == 0) {

@@ -23,6 +23,7 @@ import com.module.base.util.ScreenUtil;
 import com.module.base.widget.ColorDividerDecoration;
 import com.lordedor.mxegg.R;
 import com.lordedor.mxegg.adapter.HomeProductAdapter;
+import com.lordedor.mxegg.constant.MobclickAgentEventId;
 import com.lordedor.mxegg.model.HomeBannerModel;
 import com.lordedor.mxegg.model.ProductBean;
 import com.lordedor.mxegg.ui.home.product.ProductDetailsActivity;
@@ -115,7 +116,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView, HomeContra
 
     @Override
     public void showProduct(List<ProductBean> goodsListBeans) {
-        MobclickAgent.onEvent(mContext, "101");
+        MobclickAgent.onEvent(mContext, MobclickAgentEventId.HOME);
         homeProductAdapter.setDatas(goodsListBeans);
     }
 

@@ -19,6 +19,7 @@ import com.module.base.BaseFragment;
 import com.module.base.BaseMessageEvent;
 import com.module.base.util.DateUtil;
 import com.lordedor.mxegg.R;
+import com.lordedor.mxegg.constant.MessageEventTag;
 import com.lordedor.mxegg.hyphenate.HyphenateHelper;
 import com.lordedor.mxegg.model.CommentMessageModel;
 import com.lordedor.mxegg.model.VipMessageModel;
@@ -140,7 +141,7 @@ public class MessageFragment extends BaseFragment<MessageContract.MessageView, M
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BaseMessageEvent messageEvent) {
         switch (messageEvent.getTag()) {
-            case "message_update_hx":
+            case MessageEventTag.MESSAGE_UPDATE_HX:
                 showLastMessage();
                 break;
         }

@@ -16,6 +16,8 @@ import com.module.base.BaseMessageEvent;
 import com.module.base.activity.web.WebViewActivity;
 import com.module.base.util.GlideHelper;
 import com.lordedor.mxegg.R;
+import com.lordedor.mxegg.constant.MessageEventTag;
+import com.lordedor.mxegg.constant.MobclickAgentEventId;
 import com.lordedor.mxegg.model.ShareModel;
 import com.lordedor.mxegg.model.UserCenterModel;
 import com.lordedor.mxegg.ui.personal.PersonalContract.PersonalPresenter;
@@ -153,10 +155,10 @@ public class PersonalFragment extends BaseFragment<PersonalView, PersonalPresent
             ShareDialog shareDialog;
             // Each type records its own analytics event before the dialog opens.
             if (type == SHARE_TYPE_DOWN) {
-                MobclickAgent.onEvent(mContext, "109");
+                MobclickAgent.onEvent(mContext, MobclickAgentEventId.SHARE_DOWN);
                 shareDialog = ShareDialog.newInstance(shareModel.getUid(), "https://www.eggshop.example/eggApp/downApp.html");
             } else {
-                MobclickAgent.onEvent(mContext, "108");
+                MobclickAgent.onEvent(mContext, MobclickAgentEventId.SHARE);
                 shareDialog = ShareDialog.newInstance(shareModel.getUid());
             }
             shareDialog.show(getChildFragmentManager(), "shareDialog");
@@ -246,7 +248,7 @@ public class PersonalFragment extends BaseFragment<PersonalView, PersonalPresent
     public void onEvent(BaseMessageEvent messageEvent) {
         // Only this tag triggers a reload. Delivery on the main thread keeps the view updates it
         // causes on the UI thread.
-        if (messageEvent.getTag().equals("personalInfo_update_info")) {
+        if (messageEvent.getTag().equals(MessageEventTag.PERSOPNAL_UPDATE_INFO)) {
             presenter.getUserCenter();
         }
     }

@@ -9,6 +9,7 @@ import com.module.base.net.BaseModel;
 import com.module.base.net.BaseNetPresenter;
 import com.module.base.net.BaseObserver;
 import com.module.base.util.SPManager;
+import com.lordedor.mxegg.constant.MessageEventTag;
 import com.lordedor.mxegg.model.CreateOrderProductModel;
 import com.lordedor.mxegg.model.ProductBean;
 import com.lordedor.mxegg.model.ShoppingCarModel;
@@ -57,7 +58,7 @@ public class ShoppingCarContract {
                             // both sent before the list reaches the view, so other screens update
                             // even if this view is not shown.
                             SPManager.saveInt(mContext, "sp_shoppingCar", baseModel.getData().size());
-                            EventBus.getDefault().post(new BaseMessageEvent("update_shoppingCarMain"));
+                            EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.UPDATE_SHOPPINGCAR_MAIN));
                             mView.showShoppingCarList(baseModel.getData());
                         }
                     });

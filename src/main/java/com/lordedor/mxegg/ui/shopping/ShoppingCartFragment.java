@@ -21,6 +21,7 @@ import com.module.base.util.ScreenUtil;
 import com.module.base.widget.ColorDividerDecoration;
 import com.lordedor.mxegg.R;
 import com.lordedor.mxegg.adapter.ShoppingCarAdapter;
+import com.lordedor.mxegg.constant.MessageEventTag;
 import com.lordedor.mxegg.model.ProductBean;
 import com.lordedor.mxegg.ui.home.product.ProductDetailsActivity;
 import com.lordedor.mxegg.widget.InventoryShortageDialog;
@@ -202,10 +203,10 @@ public class ShoppingCartFragment extends BaseFragment<ShoppingCarContract.Shopp
         String id = "";
         // The total is recomputed after every event, including tags not handled here.
         switch (messageEvent.getTag()) {
-            case "update_shoppingCar"://更新购物车
+            case MessageEventTag.UPDATE_SHOPPINGCAR://更新购物车
                 presenter.getShoppingCar(false);
                 break;
-            case "shopping_delete"://删除项目
+            case MessageEventTag.SHOPPINGCAR_DELETE://删除项目
                 // The argInt value indexes the adapter list, and negative positions are ignored.
                 if (messageEvent.getMessage() != null && messageEvent.getMessage().argInt >= 0) {
                     new AlertDialog.Builder(mActivity).setTitle("提示").setMessage("确认删除吗？")
@@ -219,8 +220,8 @@ public class ShoppingCartFragment extends BaseFragment<ShoppingCarContract.Shopp
                             }).setNegativeButton("取消", (dialog, which) -> dialog.dismiss()).create().show();
                 }
                 break;
-            case "shopping_setNum"://设置数量
-            case "shopping_setSelect"://是否选择
+            case MessageEventTag.SHOPPINGCAR_SETNUM://设置数量
+            case MessageEventTag.SHOPPINGCAR_SETSELECT://是否选择
                 if (messageEvent.getMessage() != null && messageEvent.getMessage().argInt >= 0) {
                     id = String.valueOf(shoppingCarAdapter.getDatas().get(messageEvent.getMessage().argInt).getId());
                     presenter.editShoppingCar(id, shoppingCarAdapter.getDatas().get(messageEvent.getMessage().argInt).getNum(), shoppingCarAdapter.getDatas().get(messageEvent.getMessage().argInt).isSelect() ? 1 : 0);

@@ -35,6 +35,8 @@ import com.module.base.util.SPManager;
 import com.module.base.util.ScreenUtil;
 import com.lordedor.mxegg.R;
 import com.lordedor.mxegg.adapter.CommentAdapter;
+import com.lordedor.mxegg.constant.MessageEventTag;
+import com.lordedor.mxegg.constant.MobclickAgentEventId;
 import com.lordedor.mxegg.model.CommentModel;
 import com.lordedor.mxegg.model.ProductDetailsModel;
 import com.lordedor.mxegg.ui.MainActivity;
@@ -147,7 +149,7 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsContract.
                 handler.cancel();
             }
         });
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             videoView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         videoView.getSettings().setJavaScriptEnabled(true);
@@ -166,7 +168,7 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsContract.
         if ("是".equals(productDetails.getIs_meal())) {
             productTypeList = productDetails.getGoods_type();
         }
-        MobclickAgent.onEvent(mContext, "102");
+        MobclickAgent.onEvent(mContext, MobclickAgentEventId.PRODUCT_DETAILS);
         productId = productDetails.getId();
         tvProductTitle.setText(productDetails.getName());
         // When re is 1, re_price is shown instead of price.
@@ -217,7 +219,7 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsContract.
         CustomToast.showSuccessToast(mContext, "添加成功");
         // Other screens are told the cart changed, and the local badge reads the stored count
         // again.
-        EventBus.getDefault().post(new BaseMessageEvent("update_shoppingCar"));
+        EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.UPDATE_SHOPPINGCAR));
         updateShoppingCar();
     }
 
@@ -302,7 +304,7 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsContract.
     protected void onStop() {
         super.onStop();
         if (isBackShoppingCar) {
-            EventBus.getDefault().post(new BaseMessageEvent("back_shoppingCar"));
+            EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.BACK_SHOPPINGCAHR));
         }
     }
 

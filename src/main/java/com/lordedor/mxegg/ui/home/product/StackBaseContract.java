@@ -7,6 +7,7 @@ import com.module.base.custom.CustomToast;
 import com.module.base.net.BaseNetPresenter;
 import com.module.base.net.BaseObserver;
 import com.module.base.util.SPManager;
+import com.lordedor.mxegg.constant.MessageEventTag;
 import com.lordedor.mxegg.model.AddShoppingCarModel;
 import com.lordedor.mxegg.model.HomeBannerModel;
 import com.lordedor.mxegg.model.ProductBean;
@@ -81,7 +82,7 @@ public class StackBaseContract {
                 public void onSuccess(AddShoppingCarModel data) {
                     CustomToast.showSuccessToast(mContext, "添加成功");
                     SPManager.saveInt(mContext, "sp_shoppingCar", data.getNum());
-                    EventBus.getDefault().post(new BaseMessageEvent("update_shoppingCar"));
+                    EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.UPDATE_SHOPPINGCAR));
                 }
             });
         }

@@ -7,6 +7,7 @@ import com.module.base.net.BaseModel;
 import com.module.base.net.BaseNetPresenter;
 import com.module.base.net.BaseObserver;
 import com.module.base.util.SPManager;
+import com.lordedor.mxegg.constant.MessageEventTag;
 import com.lordedor.mxegg.model.AddressBean;
 import com.lordedor.mxegg.model.AddressModel;
 import com.lordedor.mxegg.net.NetApiFactory;
@@ -68,7 +69,7 @@ public class AddressManageContract {
                     @Override public void onSuccess(BaseModel baseModel) {
                        // Tell screens listening for this tag that the saved addresses changed,
                        // then reload this list from the server so it matches.
-                       EventBus.getDefault().post(new BaseMessageEvent("createOrder_updateAddress"));
+                       EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.CREATEORDER_UDAPTEADDRESS));
                        showSuccessToast("删除成功");
                        getAddressList();
                     }
@@ -85,7 +86,7 @@ public class AddressManageContract {
          doRequest(NetApiFactory.getHttpApi().morenAddress(params),
                  new BaseObserver<BaseModel>(mContext, true) {
                     @Override public void onSuccess(BaseModel baseModel) {
-                       EventBus.getDefault().post(new BaseMessageEvent("createOrder_updateAddress"));
+                       EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.CREATEORDER_UDAPTEADDRESS));
                        showSuccessToast("修改成功");
                        getAddressList();
                     }

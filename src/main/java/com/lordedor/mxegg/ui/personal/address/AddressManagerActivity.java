@@ -16,6 +16,7 @@ import com.module.base.util.ScreenUtil;
 import com.module.base.widget.ColorDividerDecoration;
 import com.lordedor.mxegg.R;
 import com.lordedor.mxegg.adapter.AddressAdapter;
+import com.lordedor.mxegg.constant.MessageEventTag;
 import com.lordedor.mxegg.model.AddressBean;
 
 import java.io.Serializable;
@@ -93,7 +94,7 @@ public class AddressManagerActivity
          // AddressBean must be Serializable for this cast. The chosen address goes to whoever
          // listens for createOrder_setAddress, and the page closes.
          argument.obj = (Serializable) addressAdapter.getDatas().get(position);
-         EventBus.getDefault().post(new BaseMessageEvent("createOrder_setAddress", argument));
+         EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.CREATEORDER_SETADDRESS, argument));
          finish();
       });
    }
@@ -103,17 +104,17 @@ public class AddressManagerActivity
       // valid index into the adapter's current list.
       if (messageEvent.getMessage() != null) {
          switch (messageEvent.getTag()) {
-            case "address_edit":
+            case MessageEventTag.ADDRESS_EDIT:
                BaseArgument baseArgument = new BaseArgument();
                baseArgument.argInt = SELECTADDRESS;
                // Edit mode reuses the add request code so onActivityResult treats both alike.
                baseArgument.obj = (Serializable) addressAdapter.getDatas().get(messageEvent.getMessage().argInt);
                startActivityForResult(EditAddressActivity.class, baseArgument, EDITADDRESSREQUESTCODE);
                break;
-            case "address_delete":
+            case MessageEventTag.ADDRESS_DELETE:
                presenter.deleteAddress(addressAdapter.getDatas().get(messageEvent.getMessage().argInt).getId());
                break;
-            case "address_set_default":
+            case MessageEventTag.ADDRESS_SET_DEFAULT:
                presenter.morenAddress(addressAdapter.getDatas().get(messageEvent.getMessage().argInt).getId());
                break;
          }

@@ -17,6 +17,7 @@ import com.module.base.net.BaseNetPresenter;
 import com.module.base.net.BaseObserver;
 import com.module.base.util.SPManager;
 import com.module.base.util.ValidateUtil;
+import com.lordedor.mxegg.constant.MessageEventTag;
 import com.lordedor.mxegg.model.AddAddressModel;
 import com.lordedor.mxegg.model.AddressBean;
 import com.lordedor.mxegg.model.ProvinceBean;
@@ -91,7 +92,7 @@ public class EditAddressContract {
                                     // Post the update tag so listening screens reload addresses,
                                     // then report success so the activity returns RESULT_OK and
                                     // the list refreshes.
-                                    EventBus.getDefault().post(new BaseMessageEvent("createOrder_updateAddress"));
+                                    EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.CREATEORDER_UDAPTEADDRESS));
                                     mView.requestSuccess("修改成功");
                                 }
                             });
@@ -108,7 +109,7 @@ public class EditAddressContract {
 
                         @Override
                         public void onSuccess(AddAddressModel baseModel) {
-                            EventBus.getDefault().post(new BaseMessageEvent("createOrder_updateAddress"));
+                            EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.CREATEORDER_UDAPTEADDRESS));
                             mView.requestSuccess("新增成功");
                         }
                     });

@@ -11,6 +11,7 @@ import com.module.base.BaseArgument;
 import com.module.base.BaseMessageEvent;
 import com.module.base.BasePresenter;
 import com.lordedor.mxegg.R;
+import com.lordedor.mxegg.constant.MessageEventTag;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -53,7 +54,7 @@ public class EditUserNameActivity extends BaseActivity {
         // text is posted.
         if (!TextUtils.isEmpty(selfValueEt.getText().toString().trim())) {
             // This tag must match the one PersonalInfoActivity.onEvent checks.
-            EventBus.getDefault().post(new BaseMessageEvent("personalInfo_setName", new BaseArgument(selfValueEt.getText().toString().trim())));
+            EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.PERSOPNAL_INFO_SETNAME, new BaseArgument(selfValueEt.getText().toString().trim())));
             finish();
         }
     }

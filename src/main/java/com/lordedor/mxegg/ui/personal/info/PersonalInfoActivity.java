@@ -17,6 +17,7 @@ import com.module.base.util.ActivityManager;
 import com.module.base.util.GlideHelper;
 import com.module.base.util.SPManager;
 import com.lordedor.mxegg.R;
+import com.lordedor.mxegg.constant.MessageEventTag;
 import com.lordedor.mxegg.model.UserInfoModel;
 import com.lordedor.mxegg.ui.login.LoginActivity;
 
@@ -148,7 +149,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoContract.Pers
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BaseMessageEvent messageEvent) {
         // Only the nickname tag is handled here; other events pass through untouched.
-        if (messageEvent.getTag().equals("personalInfo_setName")) {
+        if (messageEvent.getTag().equals(MessageEventTag.PERSOPNAL_INFO_SETNAME)) {
             presenter.setUserName(messageEvent.getMessage().argStr);
         }
     }

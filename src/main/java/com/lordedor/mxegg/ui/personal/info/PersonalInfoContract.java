@@ -7,6 +7,7 @@ import com.module.base.net.BaseModel;
 import com.module.base.net.BaseNetPresenter;
 import com.module.base.net.BaseObserver;
 import com.module.base.util.SPManager;
+import com.lordedor.mxegg.constant.MessageEventTag;
 import com.lordedor.mxegg.model.UploadImageModel;
 import com.lordedor.mxegg.model.UserInfoModel;
 import com.lordedor.mxegg.net.NetApiFactory;
@@ -70,7 +71,7 @@ public class PersonalInfoContract {
                 public void onSuccess(BaseModel baseModel) {
                     showSuccessToast("修改成功");
                     getUserCenter();
-                    EventBus.getDefault().post(new BaseMessageEvent("personalInfo_update_info"));
+                    EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.PERSOPNAL_UPDATE_INFO));
                 }
             });
         }
@@ -88,7 +89,7 @@ public class PersonalInfoContract {
                 public void onSuccess(BaseModel baseModel) {
                     showSuccessToast("修改成功");
                     getUserCenter();
-                    EventBus.getDefault().post(new BaseMessageEvent("personalInfo_update_info"));
+                    EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.PERSOPNAL_UPDATE_INFO));
                 }
             });
         }
@@ -151,7 +152,7 @@ public class PersonalInfoContract {
                 public void onSuccess(BaseModel baseModel) {
                     getUserCenter();
                     showSuccessToast("修改成功");
-                    EventBus.getDefault().post(new BaseMessageEvent("personalInfo_update_info"));
+                    EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.PERSOPNAL_UPDATE_INFO));
                 }
             });
         }

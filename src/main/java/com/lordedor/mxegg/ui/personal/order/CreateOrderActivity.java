@@ -20,6 +20,8 @@ import com.module.base.util.ScreenUtil;
 import com.module.base.widget.ColorDividerDecoration;
 import com.lordedor.mxegg.R;
 import com.lordedor.mxegg.adapter.CreateOrderProductAdapter;
+import com.lordedor.mxegg.constant.MessageEventTag;
+import com.lordedor.mxegg.constant.MobclickAgentEventId;
 import com.lordedor.mxegg.model.AddressBean;
 import com.lordedor.mxegg.model.ProductBean;
 import com.lordedor.mxegg.ui.personal.address.AddressManagerActivity;
@@ -125,7 +127,7 @@ public class CreateOrderActivity
 
     @Override
     public void showProduct(List<ProductBean> productBeans) {
-        MobclickAgent.onEvent(mContext, "103");
+        MobclickAgent.onEvent(mContext, MobclickAgentEventId.CREATE_ORDER);
         createOrderProductAdapter.setDatas(productBeans);
         showPrice();
     }
@@ -181,7 +183,7 @@ public class CreateOrderActivity
         switch (view.getId()) {
             case R.id.bt_add:
             case R.id.ll_consign:
-                startActivity(AddressManagerActivity.class, new BaseArgument(564));
+                startActivity(AddressManagerActivity.class, new BaseArgument(AddressManagerActivity.SELECTADDRESS));
                 break;
             case R.id.ll_wxPay:
                 //微信
@@ -211,17 +213,17 @@ public class CreateOrderActivity
         switch (baseMessageEvent.getTag()) {
             // The message is optional here and only picks the row to refresh. The price is
             // recomputed in either case.
-            case "createOrder_setNum":
+            case MessageEventTag.CREATEORDER_SETNUM:
                 if (baseMessageEvent.getMessage() != null) {
                     createOrderProductAdapter.notifyItemChanged(baseMessageEvent.getMessage().argInt);
                 }
                 showPrice();
                 break;
-            case "createOrder_updateAddress":
+            case MessageEventTag.CREATEORDER_UDAPTEADDRESS:
                 presenter.getAddressDetail();
                 break;
             // The presenter and the screen both receive the chosen address.
-            case "createOrder_setAddress":
+            case MessageEventTag.CREATEORDER_SETADDRESS:
                 if (baseMessageEvent.getMessage() != null && baseMessageEvent.getMessage().obj != null) {
                     presenter.setAddressBean((AddressBean) baseMessageEvent.getMessage().obj);
                     showAddress((AddressBean) baseMessageEvent.getMessage().obj);

@@ -10,6 +10,7 @@ import com.module.base.custom.CustomToast;
 import com.module.base.net.BaseNetPresenter;
 import com.module.base.net.BaseObserver;
 import com.module.base.util.SPManager;
+import com.lordedor.mxegg.constant.MessageEventTag;
 import com.lordedor.mxegg.model.AddressBean;
 import com.lordedor.mxegg.model.AliPayModel;
 import com.lordedor.mxegg.model.CreateOrderModel;
@@ -150,7 +151,7 @@ public class CreateOrderContract {
                         public void onSuccess(CreateOrderModel baseModel) {
                             // The cart refresh is posted as soon as the order exists, before and
                             // regardless of payment.
-                            EventBus.getDefault().post(new BaseMessageEvent("update_shoppingCar"));
+                            EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.UPDATE_SHOPPINGCAR));
                             orderId = baseModel.getOrder_id();
                             // payType 0 means WeChat; any other value goes to Alipay.
                             if (payType == 0) {

@@ -10,6 +10,7 @@ import com.module.base.net.BaseNetPresenter;
 import com.module.base.net.BaseObserver;
 import com.module.base.util.BitmapUtils;
 import com.module.base.util.SPManager;
+import com.lordedor.mxegg.constant.MessageEventTag;
 import com.lordedor.mxegg.model.GoodBean;
 import com.lordedor.mxegg.model.OrderListModel;
 import com.lordedor.mxegg.model.UploadImageModel;
@@ -131,7 +132,7 @@ public class OrderCommentContract {
                 public void onSuccess(BaseModel baseModel) {
 
                     // Tells order list screens to reload before this screen closes.
-                    EventBus.getDefault().post(new BaseMessageEvent("orderList_update"));
+                    EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.ORDERLIST_UPDATE));
 
                     showSuccessToast("评论成功");
                     mContext.finish();

@@ -16,6 +16,8 @@ import com.module.base.BaseArgument;
 import com.module.base.BaseMessageEvent;
 import com.lordedor.mxegg.R;
 import com.lordedor.mxegg.adapter.OrderListProductAdapter;
+import com.lordedor.mxegg.constant.MessageEventTag;
+import com.lordedor.mxegg.constant.MobclickAgentEventId;
 import com.lordedor.mxegg.model.GoodBean;
 import com.lordedor.mxegg.model.OrderDetailModel;
 import com.lordedor.mxegg.model.OrderListModel;
@@ -204,7 +206,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsContract.Orde
     @Override
     public void updateOrderStatus(OrderDetailModel.DataBean dataBean) {
         // Posted on every status update, the first load included, so order lists stay in step.
-        EventBus.getDefault().post(new BaseMessageEvent("orderList_update"));
+        EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.ORDERLIST_UPDATE));
         // Each case sets the visibility of every bottom button it uses because this runs again
         // after the status changes. Status values without a case, such as 4, change no view.
         switch (dataBean.getOrder_status()) {
@@ -345,7 +347,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsContract.Orde
                     .setMessage("确认申请退款吗？")
                     .setPositiveButton("确认", (DialogInterface.OnClickListener) (dialog, id) -> {
                         dialog.dismiss();
-                        MobclickAgent.onEvent(mContext, "106");
+                        MobclickAgent.onEvent(mContext, MobclickAgentEventId.ORDER_REFUND);
 
                         // The refund route is chosen by the text of the pay type: an Alipay label
                         // goes to aliRefund and "微信(APP)" goes to wxAppRefund. Any other text goes

@@ -12,6 +12,7 @@ import com.module.base.net.BaseNetPresenter;
 import com.module.base.net.BaseObserver;
 import com.module.base.util.LogUtil;
 import com.module.base.util.SPManager;
+import com.lordedor.mxegg.constant.MessageEventTag;
 import com.lordedor.mxegg.model.AliPayModel;
 import com.lordedor.mxegg.model.GoodBean;
 import com.lordedor.mxegg.model.OrderDetailModel;
@@ -148,7 +149,7 @@ public class OrderDetailsContract {
                 @Override
                 public void onSuccess(BaseModel baseModel) {
                     showSuccessToast("取消成功");
-                    EventBus.getDefault().post(new BaseMessageEvent("orderList_update"));
+                    EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.ORDERLIST_UPDATE));
                     mContext.finish();
                 }
             });

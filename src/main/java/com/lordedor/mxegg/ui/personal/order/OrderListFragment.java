@@ -20,6 +20,8 @@ import com.module.base.widget.ColorDividerDecoration;
 import com.module.base.widget.SimpleSwipeRefreshLayout;
 import com.lordedor.mxegg.R;
 import com.lordedor.mxegg.adapter.OrderListAdapter;
+import com.lordedor.mxegg.constant.MessageEventTag;
+import com.lordedor.mxegg.constant.MobclickAgentEventId;
 import com.lordedor.mxegg.model.OrderListModel;
 import com.lordedor.mxegg.widget.SelectPayTypeDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -174,7 +176,7 @@ public class OrderListFragment extends BaseFragment<OrderListContract.OrderListV
         new AlertDialog.Builder(mActivity).setTitle("提示").setMessage("确认申请退款吗？")
                 .setPositiveButton("确认", (dialog, id) -> {
                     dialog.dismiss();
-                    MobclickAgent.onEvent(mContext,"106");
+                    MobclickAgent.onEvent(mContext,MobclickAgentEventId.ORDER_REFUND);
                     // the refund endpoint depends on how the order was paid
                     if (payType.contains("支付宝")) {
                         presenter.aliRefund(orderId);
@@ -207,7 +209,7 @@ public class OrderListFragment extends BaseFragment<OrderListContract.OrderListV
                 }
                 presenter.onRefresh();
                 break;
-            case "orderList_update":
+            case MessageEventTag.ORDERLIST_UPDATE:
                 presenter.onRefresh();
                 break;
         }

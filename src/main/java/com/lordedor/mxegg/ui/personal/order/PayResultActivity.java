@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.module.base.BaseActivity;
 import com.module.base.BaseMessageEvent;
 import com.lordedor.mxegg.R;
+import com.lordedor.mxegg.constant.MessageEventTag;
 import com.lordedor.mxegg.model.OrderDetailModel;
 import com.lordedor.mxegg.widget.SelectPayTypeDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -167,7 +168,7 @@ public class PayResultActivity extends BaseActivity<PayResultContract.PayResultV
         // The broadcast goes out in onStop after finish(), so subscribers hear it only once this
         // screen is leaving. Leaving by back or cancel sends nothing.
         if (isBackHome) {
-            EventBus.getDefault().post(new BaseMessageEvent("back_home"));
+            EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.BACK_HOME));
         }
     }
 

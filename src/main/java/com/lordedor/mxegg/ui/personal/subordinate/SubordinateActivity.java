@@ -15,6 +15,7 @@ import com.module.base.BaseActivity;
 import com.module.base.BaseMessageEvent;
 import com.module.base.BasePresenter;
 import com.lordedor.mxegg.R;
+import com.lordedor.mxegg.constant.MessageEventTag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +134,7 @@ public class SubordinateActivity extends BaseActivity implements SubordinateFrag
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BaseMessageEvent messageEvent) {
         String tag = messageEvent.getTag();
-        if (tag.equals("Subordinate_update_number")) {
+        if (tag.equals(MessageEventTag.SUDORDINATE_UPDATE_NUMBER)) {
             switch (messageEvent.getMessage().argStr) {
                 case SUDORDINATE_STATUS_BUY:
                 case SUDORDINATE_STATUS_NOBUY:
