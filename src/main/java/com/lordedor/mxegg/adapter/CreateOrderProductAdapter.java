@@ -31,7 +31,6 @@ public class CreateOrderProductAdapter extends BaseRecyclerAdapter<ProductBean> 
 
         // Quantity shown is capped at stock: num 5 with stock 3 shows 3, while the bean still
         // holds 5.
-        GlideHelper.with(mContext, dataBean.getImg()).into( (ImageView) holder.getView(R.id.iv_product_image));
         holder.setText(R.id.tv_title, dataBean.getName());
         if (dataBean.getRe() == 1) {
             holder.setText(R.id.tv_price, "￥" + dataBean.getRe_price());

@@ -63,7 +63,7 @@ public class OrderCommentAdapter extends BaseRecyclerAdapter<GoodBean> {
         ed_content.setTag(watcher);
 
         GlideHelper.with(mContext, goodsBean.getGoods_img()).into((ImageView) holder.getView(R.id.iv_image));
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rvData);
+        RecyclerView recyclerView = holder.getView(R.id.rvData);
         // A recycled row already has its nested adapter and layout manager. Those are created only
         // on the first bind.
         ImageAdapter adapter = (ImageAdapter) recyclerView.getAdapter();

@@ -58,7 +58,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListModel.DataBea
     protected void convert(ViewHolder holder, OrderListModel.DataBean dataBean, int position) {
 
         // 商品列表
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rvProduct);
+        RecyclerView recyclerView = holder.getView(R.id.rvProduct);
         // Recycled rows keep their product adapter and only get new data. The layout manager and
         // click listener are set only when the adapter is first created.
         OrderListProductAdapter orderListProductAdapter = (OrderListProductAdapter) recyclerView.getAdapter();

@@ -23,7 +23,7 @@ public class RankAdapter extends BaseRecyclerAdapter<RankModel.DataBean> {
     @Override
     protected void convert(ViewHolder holder, RankModel.DataBean rankModel, int position) {
         holder.setText(R.id.tv_name, rankModel.getName());
-        GlideHelper.with(mContext, rankModel.getImg(), 0).error(R.mipmap.ic_head).error(R.mipmap.ic_head).into((ImageView) holder.getView(R.id.iv_head));
+        GlideHelper.with(mContext, rankModel.getImg(), 0).error(R.mipmap.ic_head).into((ImageView) holder.getView(R.id.iv_head));
         // Cleared first because a recycled holder may still show a number from a lower row.
         holder.setText(R.id.tv_rank, "");
         holder.setText(R.id.tv_content, "提成订单：" + rankModel.getOrder_count() + "个");

@@ -40,7 +40,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     Iterator<String> it =  json.keys();
 
                     while (it.hasNext()) {
-                        String myKey = it.next().toString();
+                        String myKey = it.next();
                         Log.e("zxy","key "+myKey+" val"+ json.optString(myKey));
                         if(myKey.equals("versionname")){
                             versionname = json.optString(myKey);

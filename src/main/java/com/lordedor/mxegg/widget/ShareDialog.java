@@ -55,7 +55,7 @@ public class ShareDialog extends DialogFragment {
         shareUrl = getArguments().getString("shareUrl", "");
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_share, null);
         dialogView.findViewById(R.id.btn_cancel).setOnClickListener(v -> dismiss());
-        RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.share_recyclerView);
+        RecyclerView recyclerView = dialogView.findViewById(R.id.share_recyclerView);
         List<ShareItemBean> shareItemBeans = new ArrayList<>();
         shareItemBeans.add(new ShareItemBean(R.mipmap.share_wechat, "微信好友"));
         shareItemBeans.add(new ShareItemBean(R.mipmap.share_moments, "微信朋友圈"));

@@ -58,8 +58,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView, HomeContra
     }
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.lordedor.mxegg.adapter.AddressAdapter;
 import com.lordedor.mxegg.constant.MessageEventTag;
 import com.lordedor.mxegg.model.AddressBean;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -91,9 +90,9 @@ public class AddressManagerActivity
    @Override public void setAdapterClickListener() {
       addressAdapter.setOnItemClickListener((view, holder, position) -> {
          BaseArgument argument = new BaseArgument();
-         // AddressBean must be Serializable for this cast. The chosen address goes to whoever
+         // AddressBean must be Serializable to go in obj. The chosen address goes to whoever
          // listens for createOrder_setAddress, and the page closes.
-         argument.obj = (Serializable) addressAdapter.getDatas().get(position);
+         argument.obj = addressAdapter.getDatas().get(position);
          EventBus.getDefault().post(new BaseMessageEvent(MessageEventTag.CREATEORDER_SETADDRESS, argument));
          finish();
       });
@@ -108,7 +107,7 @@ public class AddressManagerActivity
                BaseArgument baseArgument = new BaseArgument();
                baseArgument.argInt = SELECTADDRESS;
                // Edit mode reuses the add request code so onActivityResult treats both alike.
-               baseArgument.obj = (Serializable) addressAdapter.getDatas().get(messageEvent.getMessage().argInt);
+               baseArgument.obj = addressAdapter.getDatas().get(messageEvent.getMessage().argInt);
                startActivityForResult(EditAddressActivity.class, baseArgument, EDITADDRESSREQUESTCODE);
                break;
             case MessageEventTag.ADDRESS_DELETE:

@@ -1,7 +1,6 @@
 package com.lordedor.mxegg.ui.personal.order;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -314,10 +313,10 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsContract.Orde
 
             new AlertDialog.Builder(mActivity).setTitle("提示")
                     .setMessage("确认取消订单吗？")
-                    .setPositiveButton("确认", (DialogInterface.OnClickListener) (dialog, id) -> {
+                    .setPositiveButton("确认", (dialog, id) -> {
                         dialog.dismiss();
                         presenter.removeOrder();
-                    }).setNegativeButton("取消", (DialogInterface.OnClickListener) (dialog, which) -> dialog.dismiss())
+                    }).setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
                     .create().show();
 
 
@@ -345,7 +344,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsContract.Orde
 
             new AlertDialog.Builder(mActivity).setTitle("提示")
                     .setMessage("确认申请退款吗？")
-                    .setPositiveButton("确认", (DialogInterface.OnClickListener) (dialog, id) -> {
+                    .setPositiveButton("确认", (dialog, id) -> {
                         dialog.dismiss();
                         MobclickAgent.onEvent(mContext, MobclickAgentEventId.ORDER_REFUND);
 
@@ -362,7 +361,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsContract.Orde
                         }
 
 
-                    }).setNegativeButton("取消", (DialogInterface.OnClickListener) (dialog, which) -> dialog.dismiss())
+                    }).setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
                     .create().show();
 
     /**
