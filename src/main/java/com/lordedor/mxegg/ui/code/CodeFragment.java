@@ -128,35 +128,35 @@ public class CodeFragment extends BaseFragment<CodeContract.CodeView, CodeContra
     }
 
     @Override
-    public void showCode(CodeInfoModel.DataBean shareModel) {
+    public void showCode(CodeInfoModel.DataBean data) {
 
         // Null data shows the empty-state layout. onResume uses that layout's visibility to decide
         // whether to fetch again.
-        if (shareModel != null) {
+        if (data != null) {
             MobclickAgent.onEvent(mContext, MobclickAgentEventId.MY_CODE);
             // Only the first URL is kept. Later calls reload ivCode but leave the URL that preview
             // and save use unchanged.
             if (imageUrl.size() == 0) {
-                imageUrl.add(shareModel.getCode_img());
+                imageUrl.add(data.getCode_img());
             }
             llNoData.setVisibility(View.GONE);
             rlCodeRoot.setVisibility(View.VISIBLE);
-            GlideHelper.with(mContext, shareModel.getCode_img())
+            GlideHelper.with(mContext, data.getCode_img())
                     .into(ivCode);
 
             GlideHelper
-                    .with(mContext, shareModel.getImg(), 0)
+                    .with(mContext, data.getImg(), 0)
                     .error(R.mipmap.ic_head)
                     .into(ivHead);
 
             // Helped count = order count × 0.1, rounded half-up to two decimals. Building both
             // values from strings keeps the product exact: 23 orders gives 2.30, and doubleValue
             // then prints it as "2.3".
-            BigDecimal b1 = new BigDecimal(Integer.toString(shareModel.getMyOrderCount()));
+            BigDecimal b1 = new BigDecimal(Integer.toString(data.getMyOrderCount()));
             BigDecimal b2 = new BigDecimal(Double.toString(0.1));
             String aidngNum = String.valueOf(b1.multiply(b2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
 
-            tvName.setText("我是：" + shareModel.getName());
+            tvName.setText("我是：" + data.getName());
 
             tvContent.setText(Html.fromHtml("通过分享，已帮助<font color='#ffa243'>" + aidngNum + "</font>户山区困难家庭"));
         } else {

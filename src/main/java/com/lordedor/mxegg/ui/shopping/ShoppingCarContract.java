@@ -74,16 +74,16 @@ public class ShoppingCarContract {
          * one-second timer starts when the request is sent, not when it returns, and the waiting
          * edits go out when it ends.
          */
-        void editShoppingCar(String goods_id, final int num, int select) {
+        void editShoppingCar(String id, final int num, int select) {
             if (editWait) {
-                editPending.put(goods_id, () -> editShoppingCar(goods_id, num, select));
+                editPending.put(id, () -> editShoppingCar(id, num, select));
             } else {
                 editWait = true;
                 editWaitTimer.start();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("token", SPManager.getString(mContext, "sp_token", ""));
                 params.put("num", String.valueOf(num));
-                params.put("id", goods_id);
+                params.put("id", id);
                 params.put("type", String.valueOf(select));
                 doRequest(NetApiFactory.getHttpApi().editShoppingCar(params),
                         new BaseObserver<BaseModel>(mContext, false) {

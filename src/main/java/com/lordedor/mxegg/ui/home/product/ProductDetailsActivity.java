@@ -112,10 +112,10 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsContract.
         convenientBanner.startTurning(3000)
                 .setPageIndicator(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
-        ViewGroup.LayoutParams bannerLayoutInflate = convenientBanner.getLayoutParams();
+        ViewGroup.LayoutParams bannerLayoutParams = convenientBanner.getLayoutParams();
         // The banner height follows the screen width at 15:9. On a 1080px-wide screen this gives
         // 1080 * 9 / 15 = 648px.
-        bannerLayoutInflate.height = ScreenUtil.getScreenWidth(mContext) * 9 / 15;
+        bannerLayoutParams.height = ScreenUtil.getScreenWidth(mContext) * 9 / 15;
 
         commentAdapter = new CommentAdapter(mActivity);
         // Passing 0 to setEmptyView means no empty placeholder is set for the comment preview.
@@ -155,10 +155,10 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsContract.
         videoView.getSettings().setJavaScriptEnabled(true);
         videoView.getSettings().setSupportZoom(true);
         videoView.getSettings().setUseWideViewPort(true);
-        ViewGroup.LayoutParams layoutInflate = videoView.getLayoutParams();
+        ViewGroup.LayoutParams videoLayoutParams = videoView.getLayoutParams();
         // The video height is screen width * 498 / 640 in integer pixels. On a 1080px-wide screen
         // that is 537840 / 640 = 840px.
-        layoutInflate.height = ScreenUtil.getScreenWidth(mContext) * 498 / 640;
+        videoLayoutParams.height = ScreenUtil.getScreenWidth(mContext) * 498 / 640;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class CommissionOrderContract {
      * Pages the orders of one order status into a single list that grows as pages load.
      * orderStatus is taken from the fragment's BaseArgument.
      */
-    static class OrderListPresenter extends BaseListNetPresenter<CommissionOrderView> {
+    static class CommissionOrderPresenter extends BaseListNetPresenter<CommissionOrderView> {
 
         private List<CommissionOrderModel.DataBean> mList;
         private int orderStatus;

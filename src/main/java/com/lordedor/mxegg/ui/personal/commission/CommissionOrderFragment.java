@@ -24,7 +24,7 @@ import java.util.List;
  * Shows one tab's commission orders. Pull-to-refresh reloads page 1, and the adapter's load-more
  * callback asks for the next page.
  */
-public class CommissionOrderFragment extends BaseFragment<CommissionOrderContract.CommissionOrderView, CommissionOrderContract.OrderListPresenter>
+public class CommissionOrderFragment extends BaseFragment<CommissionOrderContract.CommissionOrderView, CommissionOrderContract.CommissionOrderPresenter>
         implements CommissionOrderContract.CommissionOrderView, SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.OnLoadMoreListener {
 
     @BindView(R.id.rvData)
@@ -38,11 +38,11 @@ public class CommissionOrderFragment extends BaseFragment<CommissionOrderContrac
 
     /**
      * The status travels in the "argument" bundle entry as a BaseArgument.
-     * OrderListPresenter.onParamsParse reads its argInt as the order status.
+     * CommissionOrderPresenter.onParamsParse reads its argInt as the order status.
      */
-    public static CommissionOrderFragment newInstance(int ORDER_STATUS) {
+    public static CommissionOrderFragment newInstance(int orderStatus) {
         Bundle args = new Bundle();
-        args.putSerializable("argument", new BaseArgument(ORDER_STATUS));
+        args.putSerializable("argument", new BaseArgument(orderStatus));
         CommissionOrderFragment fragment = new CommissionOrderFragment();
         fragment.setArguments(args);
         return fragment;
@@ -73,8 +73,8 @@ public class CommissionOrderFragment extends BaseFragment<CommissionOrderContrac
     }
 
     @Override
-    protected CommissionOrderContract.OrderListPresenter initPresenter() {
-        return new CommissionOrderContract.OrderListPresenter();
+    protected CommissionOrderContract.CommissionOrderPresenter initPresenter() {
+        return new CommissionOrderContract.CommissionOrderPresenter();
     }
 
     @Override

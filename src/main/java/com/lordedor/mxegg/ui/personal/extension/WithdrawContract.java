@@ -20,7 +20,7 @@ import java.util.List;
 public class WithdrawContract {
 
     public interface WithdrawView extends BaseView {
-        void showWithdraw(ExtensionModel.DataBean withdrawLimit);
+        void showWithdraw(ExtensionModel.DataBean dataBean);
 
         void showWithdrawResult(WithdrawResultModel.DataBean withdrawResult);
 

@@ -21,7 +21,7 @@ import java.util.List;
  * Shows the user's withdrawal records. The presenter drives paging and reports back through the
  * view callbacks; this class only renders them.
  */
-public class WithdrawListActivity extends BaseActivity<WithdrawListContract.WithdrawListView, WithdrawListContract.OrderListPresenter> implements WithdrawListContract.WithdrawListView,
+public class WithdrawListActivity extends BaseActivity<WithdrawListContract.WithdrawListView, WithdrawListContract.WithdrawListPresenter> implements WithdrawListContract.WithdrawListView,
     BaseRecyclerAdapter.OnLoadMoreListener {
 
     @BindView(R.id.rvData)
@@ -48,8 +48,8 @@ public class WithdrawListActivity extends BaseActivity<WithdrawListContract.With
     }
 
     @Override
-    protected WithdrawListContract.OrderListPresenter initPresenter() {
-        return new WithdrawListContract.OrderListPresenter();
+    protected WithdrawListContract.WithdrawListPresenter initPresenter() {
+        return new WithdrawListContract.WithdrawListPresenter();
     }
 
     @Override

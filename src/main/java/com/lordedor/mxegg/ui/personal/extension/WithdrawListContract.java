@@ -20,7 +20,7 @@ public class WithdrawListContract {
      * Pages start at 1. currPage holds the last page that loaded successfully, and mList
      * accumulates every loaded page.
      */
-    static class OrderListPresenter extends BaseListNetPresenter<WithdrawListView> {
+    static class WithdrawListPresenter extends BaseListNetPresenter<WithdrawListView> {
 
         private int currPage = 1;
         private List<WithdrawModel.DataBean> mList;

@@ -249,14 +249,14 @@ public class CreateOrderActivity
      * 1.10 gives 3.30, then 2 × 0.25 gives 3.80. An empty list gives 0.0.
      */
     double getTotalPrice() {
-        double max = 0;
+        double total = 0;
         for (ProductBean dataBean : createOrderProductAdapter.getDatas()) {
-            BigDecimal a1 = new BigDecimal(Double.toString(max));
+            BigDecimal a1 = new BigDecimal(Double.toString(total));
             BigDecimal a2 = new BigDecimal(dataBean.getRe() == 1 ? dataBean.getRe_price() : dataBean.getPrice());
             BigDecimal a3 = new BigDecimal(dataBean.getNum()).multiply(a2);
-            max = a1.add(a3).setScale(2, RoundingMode.HALF_UP).doubleValue();
+            total = a1.add(a3).setScale(2, RoundingMode.HALF_UP).doubleValue();
         }
-        return max;
+        return total;
     }
 
     /**

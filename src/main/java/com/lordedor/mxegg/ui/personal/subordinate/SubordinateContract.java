@@ -36,23 +36,23 @@ public class SubordinateContract {
         public void onParamsParse(BaseArgument argument) {
             status = argument.argStr;
             // The first fetch starts as soon as the status argument is known.
-            commentNoticeIndex(currPage);
+            getSubordinate(currPage);
         }
 
         @Override
         public void onRefresh() {
             currPage = 1;
-            commentNoticeIndex(currPage);
+            getSubordinate(currPage);
         }
 
         @Override
         public void onLoadMore() {
             // currPage is not advanced here. It changes only on success, so a failed load-more
             // asks for the same page again.
-            commentNoticeIndex(currPage + 1);
+            getSubordinate(currPage + 1);
         }
 
-        void commentNoticeIndex(final int page) {
+        void getSubordinate(final int page) {
             HashMap<String, String> params = new HashMap<>();
             params.put("token", SPManager.getString(mContext, "sp_token", ""));
             params.put("status", status);

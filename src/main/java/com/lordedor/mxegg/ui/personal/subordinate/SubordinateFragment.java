@@ -28,7 +28,7 @@ public class SubordinateFragment extends BaseFragment<SubordinateContract.Subord
     @BindView(R.id.refresh_layout)
     SimpleSwipeRefreshLayout refreshLayout;
 
-    SubordinateAdapter commentMessageAdapter;
+    SubordinateAdapter subordinateAdapter;
     OnSubordinateNumber onSubordinateNumber;
 
     public interface OnSubordinateNumber {
@@ -55,9 +55,9 @@ public class SubordinateFragment extends BaseFragment<SubordinateContract.Subord
         BaseArgument argument = new BaseArgument(arg);
         Bundle bundle = new Bundle();
         bundle.putSerializable("argument", argument);
-        SubordinateFragment commentRecordFragment = new SubordinateFragment();
-        commentRecordFragment.setArguments(bundle);
-        return commentRecordFragment;
+        SubordinateFragment fragment = new SubordinateFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -69,13 +69,13 @@ public class SubordinateFragment extends BaseFragment<SubordinateContract.Subord
     protected void initView() {
         refreshLayout.setOnRefreshListener(this);
 
-        commentMessageAdapter = new SubordinateAdapter(mActivity);
+        subordinateAdapter = new SubordinateAdapter(mActivity);
 
         // With no item animator, replacing the whole data set does not run change animations.
         rvData.setItemAnimator(null);
         rvData.setLayoutManager(new LinearLayoutManager(mContext));
         rvData.addItemDecoration(new ColorDividerDecoration(mActivity, ContextCompat.getColor(mContext, R.color.translucent), ScreenUtil.dip2px(mActivity, 12)));
-        rvData.setAdapter(commentMessageAdapter);
+        rvData.setAdapter(subordinateAdapter);
     }
 
     /**
@@ -88,7 +88,7 @@ public class SubordinateFragment extends BaseFragment<SubordinateContract.Subord
 
     @Override
     public void updateListView(List<SubordinateModel.DataBean> dataBeans) {
-        commentMessageAdapter.setDatas(dataBeans);
+        subordinateAdapter.setDatas(dataBeans);
     }
 
     @Override
@@ -100,8 +100,8 @@ public class SubordinateFragment extends BaseFragment<SubordinateContract.Subord
             } else {
                 if (!loadSuccess) {
                     // A failed load-more scrolls to the last item, which keeps the footer in view.
-                    if (commentMessageAdapter != null)
-                        rvData.scrollToPosition(commentMessageAdapter.getItemCount() - 1);
+                    if (subordinateAdapter != null)
+                        rvData.scrollToPosition(subordinateAdapter.getItemCount() - 1);
                 }
             }
         }
@@ -110,13 +110,13 @@ public class SubordinateFragment extends BaseFragment<SubordinateContract.Subord
     @Override
     public void isLoadMore(boolean canLoadMore) {
         if (canLoadMore) {
-            commentMessageAdapter.setOnLoadMoreListener(this);
-            commentMessageAdapter.setLoadMoreView(R.layout.view_footer_loadmore);
+            subordinateAdapter.setOnLoadMoreListener(this);
+            subordinateAdapter.setLoadMoreView(R.layout.view_footer_loadmore);
         } else {
-            commentMessageAdapter.setOnLoadMoreListener(null);
+            subordinateAdapter.setOnLoadMoreListener(null);
             // Passing 0 together with a null listener removes the footer, so scrolling to the end
             // no longer requests pages.
-            commentMessageAdapter.setLoadMoreView(0);
+            subordinateAdapter.setLoadMoreView(0);
         }
     }
 

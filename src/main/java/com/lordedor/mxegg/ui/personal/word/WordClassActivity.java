@@ -22,7 +22,7 @@ import java.util.List;
  * 文档选择列表
  */
 
-public class WordClassActivity extends BaseActivity<WordClassContract.WordClassView, WordClassContract.WordDownloadPresenter> implements WordClassContract.WordClassView, MultiItemTypeAdapter.OnItemClickListener {
+public class WordClassActivity extends BaseActivity<WordClassContract.WordClassView, WordClassContract.WordClassPresenter> implements WordClassContract.WordClassView, MultiItemTypeAdapter.OnItemClickListener {
 
     @BindView(R.id.rvData)
     RecyclerView rvData;
@@ -55,8 +55,8 @@ public class WordClassActivity extends BaseActivity<WordClassContract.WordClassV
     }
 
     @Override
-    protected WordClassContract.WordDownloadPresenter initPresenter() {
-        return new WordClassContract.WordDownloadPresenter();
+    protected WordClassContract.WordClassPresenter initPresenter() {
+        return new WordClassContract.WordClassPresenter();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class WordClassContract {
         void showWordClass(List<WordClassModel.DataBean> data);
     }
 
-    public static class WordDownloadPresenter extends BaseNetPresenter<WordClassView> {
+    public static class WordClassPresenter extends BaseNetPresenter<WordClassView> {
 
         @Override
         public void onParamsParse(BaseArgument arg) {

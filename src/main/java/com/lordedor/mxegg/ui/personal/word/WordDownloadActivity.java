@@ -39,7 +39,7 @@ public class WordDownloadActivity extends BaseActivity<WordDownloadContract.Word
     @BindView(R.id.rvData)
     RecyclerView rvData;
 
-    WordDownloadAdapter wordClassAdapter;
+    WordDownloadAdapter wordDownloadAdapter;
 
     RxPermissions rxPermissions;
 
@@ -52,9 +52,9 @@ public class WordDownloadActivity extends BaseActivity<WordDownloadContract.Word
     protected void initView() {
         rxPermissions = new RxPermissions(mActivity);
         setPageTitle("文档下载");
-        wordClassAdapter = new WordDownloadAdapter(mContext);
-        rvData.setAdapter(wordClassAdapter);
-        wordClassAdapter.setOnItemClickListener(this);
+        wordDownloadAdapter = new WordDownloadAdapter(mContext);
+        rvData.setAdapter(wordDownloadAdapter);
+        wordDownloadAdapter.setOnItemClickListener(this);
         rvData.setLayoutManager(new GridLayoutManager(mContext, 2));
         PhotoOnLongClickManager photoOnLongClickManager = PhotoOnLongClickManager.getInstance();
 
@@ -85,7 +85,7 @@ public class WordDownloadActivity extends BaseActivity<WordDownloadContract.Word
         } else {
             rvData.setLayoutManager(new GridLayoutManager(mContext, 2));
         }
-        wordClassAdapter.setDatas(data);
+        wordDownloadAdapter.setDatas(data);
     }
 
     /**
@@ -106,7 +106,7 @@ public class WordDownloadActivity extends BaseActivity<WordDownloadContract.Word
                         // Holds only the tapped image. saveImage always reads element 0, so the
                         // list must be refilled here before each preview.
                         list.clear();
-                        list.add(wordClassAdapter.getDatas().get(position).getImg());
+                        list.add(wordDownloadAdapter.getDatas().get(position).getImg());
                         PhotoPreview.builder()
                             .setPhotos(list)
                             .setCurrentItem(0)
