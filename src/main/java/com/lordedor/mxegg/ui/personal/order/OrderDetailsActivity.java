@@ -155,12 +155,13 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsContract.Orde
         //商品金额（订单总价减运费）
 
         BigDecimal bigDecimal1 = new BigDecimal(Double.valueOf(dataBean.getOrder_price()));
-        // Freight that doesn't parse counts as none, as the free-shipping label below reads it.
-        BigDecimal bigDecimal2 = BigDecimal.ZERO;
+        // Freight that doesn't parse counts as none, for the goods amount and the label below.
+        double freight = 0;
         try {
-            bigDecimal2 = new BigDecimal(Double.valueOf(dataBean.getExpress_price()));
+            freight = Double.valueOf(dataBean.getExpress_price());
         } catch (NumberFormatException e) {
         }
+        BigDecimal bigDecimal2 = new BigDecimal(freight);
         tvProductPrice.setText("￥" + bigDecimal1.subtract(bigDecimal2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
 
 
@@ -175,15 +176,11 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsContract.Orde
 
         rvProduct.setAdapter(orderListProductAdapter);
         //运费
-        try {
-            // Freight of zero or less, or text that does not parse as a number, shows the
-            // free-shipping label.
-            if (Double.valueOf(dataBean.getExpress_price()) > 0) {
-                tvFare.setText("￥" + dataBean.getExpress_price());
-            } else {
-                tvFare.setText("包邮");
-            }
-        } catch (NumberFormatException e) {
+        // Freight of zero or less, or text that does not parse as a number, shows the
+        // free-shipping label.
+        if (freight > 0) {
+            tvFare.setText("￥" + dataBean.getExpress_price());
+        } else {
             tvFare.setText("包邮");
         }
         tvOrderId.setText(dataBean.getOrder_num());
