@@ -127,9 +127,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginView, LoginCo
                     tvGetCode.setEnabled(false);
                     tvGetCode.setClickable(false);
                 }
-                // A phone edit weighs submit by the code's rule too, so retyping a digit while the
-                // code is filled in enables it again.
-                btLogin.setEnabled(edPhone.getText().length() == 11 && isGetCode && edCode.getText().length() == 6);
+                updateLoginButton();
             }
         });
         edCode.addTextChangedListener(new TextWatcher() {
@@ -145,16 +143,24 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginView, LoginCo
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (edPhone.getText().length() == 11 && isGetCode && edCode.getText().length() == 6) {
-                    btLogin.setEnabled(true);
-                } else if ("19900000000".equals(edPhone.getText().toString()) && "000000".equals(edCode.getText().toString())) {
-                    btLogin.setEnabled(true);
-                } else {
-                    btLogin.setEnabled(false);
-                }
+                updateLoginButton();
             }
         });
 
+    }
+
+    /**
+     * Weighs submit after an edit of either field, so retyping a phone digit while the code is
+     * filled in enables it again.
+     */
+    private void updateLoginButton() {
+        if (edPhone.getText().length() == 11 && isGetCode && edCode.getText().length() == 6) {
+            btLogin.setEnabled(true);
+        } else if ("19900000000".equals(edPhone.getText().toString()) && "000000".equals(edCode.getText().toString())) {
+            btLogin.setEnabled(true);
+        } else {
+            btLogin.setEnabled(false);
+        }
     }
 
     @Override

@@ -92,8 +92,8 @@ public class WxBindingPhoneActivity extends BaseActivity<WxBindingPhoneContract.
                 } else {
                     tvGetCode.setEnabled(false);
                     tvGetCode.setClickable(false);
-                    btLogin.setEnabled(false);
                 }
+                updateLoginButton();
             }
         });
         edCode.addTextChangedListener(new TextWatcher() {
@@ -109,16 +109,23 @@ public class WxBindingPhoneActivity extends BaseActivity<WxBindingPhoneContract.
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (edPhone.getText().length() == 11 && isGetCode && edCode.getText().length() == 6) {
-                    btLogin.setEnabled(true);
-                }else {
-                    btLogin.setEnabled(false);
-
-                }
-
+                updateLoginButton();
             }
         });
 
+    }
+
+    /**
+     * Weighs submit after an edit of either field, so retyping a phone digit while the code is
+     * filled in enables it again.
+     */
+    private void updateLoginButton() {
+        if (edPhone.getText().length() == 11 && isGetCode && edCode.getText().length() == 6) {
+            btLogin.setEnabled(true);
+        }else {
+            btLogin.setEnabled(false);
+
+        }
     }
 
     @Override

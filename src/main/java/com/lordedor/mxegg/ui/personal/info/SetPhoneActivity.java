@@ -91,9 +91,7 @@ public class SetPhoneActivity extends BaseActivity<SetPhoneContract.SetPhoneView
                     tvGetCode.setEnabled(false);
                     tvGetCode.setClickable(false);
                 }
-                // A phone edit weighs submit by the code's rule too, so retyping a digit while the
-                // code is filled in enables it again.
-                btLogin.setEnabled(edPhone.getText().length() == 11 && isGetCode && edCode.getText().length() == 6);
+                updateLoginButton();
             }
         });
 
@@ -108,15 +106,23 @@ public class SetPhoneActivity extends BaseActivity<SetPhoneContract.SetPhoneView
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Submit needs an 11-character phone, a code requested at least once, and exactly
-                // 6 code characters. isGetCode stays true once set.
-                if (edPhone.getText().length() == 11 && isGetCode && edCode.getText().length() == 6) {
-                    btLogin.setEnabled(true);
-                } else {
-                    btLogin.setEnabled(false);
-                }
+                updateLoginButton();
             }
         });
+    }
+
+    /**
+     * Weighs submit after an edit of either field, so retyping a phone digit while the code is
+     * filled in enables it again.
+     */
+    private void updateLoginButton() {
+        // Submit needs an 11-character phone, a code requested at least once, and exactly
+        // 6 code characters. isGetCode stays true once set.
+        if (edPhone.getText().length() == 11 && isGetCode && edCode.getText().length() == 6) {
+            btLogin.setEnabled(true);
+        } else {
+            btLogin.setEnabled(false);
+        }
     }
 
     @Override
